@@ -1,0 +1,7 @@
+package app.ads.billing;
+
+import android.content.Intent;
+
+public interface PurchaseResultListener {
+    void onPurchaseResult(String id, boolean flag, int code, Intent data, PurchaseInfo purchaseInfo);
+}

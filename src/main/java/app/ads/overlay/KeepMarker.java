@@ -1,0 +1,7 @@
+package app.ads.overlay;
+
+import gcore.util.KeepAnnotation;
+
+@KeepAnnotation
+public class KeepMarker {
+}

@@ -1,0 +1,7 @@
+package app.ads.overlay;
+
+public interface OverlayStateListener {
+    void onOverlayOpen();
+
+    void onOverlayClose();
+}

@@ -1,0 +1,57 @@
+package app.cache.store;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.AsyncTask;
+
+import app.cache.EventBus2;
+import app.cache.store.event.CacheResultEvent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ReadTask extends AsyncTask<String, Void, List<KeyTimestamp>> {
+    public final String name;
+    public final Class[] types;
+    public final Context context;
+
+    public ReadTask(Context context, Class[] types, String name) {
+        // Only a non-Activity context is kept, because the task runs after the caller returns.
+        if (context instanceof Activity) throw new IllegalArgumentException("appContext can't be activity.");
+        this.context = context;
+        this.types = types;
+        this.name = name;
+    }
+
+    @Override
+    public List<KeyTimestamp> doInBackground(String... params) {
+        java.util.List<KeyTimestamp> result = new ArrayList<>();
+
+        c.d.b.g gson = new c.d.b.g();
+        GzipTextCache textCache = new GzipTextCache(context);
+        try {
+            // Keys and types pair by index, and types must be at least as long as params.
+            for (int i = 0; i < params.length; i++) {
+                String key = params[i];
+                Class type = types[i];
+                String text = textCache.readText(key);
+                // String entries skip conversion and are returned exactly as read.
+                Object data = (type == String.class) ? text : gson.b(text, type);
+                result.add(new KeyTimestamp(key, data));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return result;
+    }
+
+    @Override
+    public void onPostExecute(List<KeyTimestamp> data) {
+        // A cancelled task posts nothing. The name tags the result for listeners.
+        if (!isCancelled()) {
+            EventBus2.eventBus.c(new CacheResultEvent(name, data));
+        }
+    }
+
+}

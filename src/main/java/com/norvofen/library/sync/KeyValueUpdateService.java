@@ -1,0 +1,192 @@
+package com.norvofen.library.sync;
+
+import android.app.IntentService;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import app.cache.EventHub;
+import app.cache.store.CacheRegistry;
+import app.cache.store.GzipTextCache;
+import app.cache.store.KeyTimestamp;
+import app.cache.store.VersionedValue;
+import app.cache.store.events.DownloadErrorEvent;
+import app.cache.store.events.DownloadStartedEvent;
+import app.cache.store.events.DownloadSuccessEvent;
+import app.cache.store.events.KeyUpdatedEvent;
+import app.cache.store.util.KeyEncoder;
+import app.net.HttpUtil;
+import c.d.b.g;
+import c.f.a.a_2;
+import c.f.a.c_2;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.io.StringWriter;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * IntentService runs onHandleIntent on a worker thread, one intent at a time.
+ */
+public class KeyValueUpdateService extends IntentService {
+
+  public boolean userInitiated = false;
+
+  public KeyValueUpdateService() {
+    super("KeyValueUpdateService");
+  }
+
+  /**
+   * Sends key::timestamp pairs joined by "::"; e.g. key a stored as 42 and key b absent give
+   * "a::42::b::-1". Keys therefore must not contain "::".
+   */
+  public final String buildDownloadUrl(String[] keys) {
+    Context context = getApplicationContext();
+    new GzipTextCache(context);
+    List<KeyTimestamp> bunch = new ArrayList<>(keys.length);
+    for (String key : keys) {
+      // Only the disk lookup uses the encoded key; the URL carries the raw key.
+      String hexKey = KeyEncoder.encodeForDisk(key);
+      Long lastUpdated = null;
+      a_2.e_2 snapshot = null;
+      try {
+        snapshot = GzipTextCache.diskCache.e(hexKey);
+        if (snapshot != null) {
+          InputStream inputStream = snapshot.b[0];
+          Reader reader = new InputStreamReader(inputStream, c_2.b);
+          String text;
+          try {
+            StringWriter writer = new StringWriter();
+            char[] buffer = new char[1024];
+            while (true) {
+              int read = reader.read(buffer);
+              if (read == -1) {
+                break;
+              }
+              writer.write(buffer, 0, read);
+            }
+            text = writer.toString();
+          } finally {
+            reader.close();
+          }
+          // Non-numeric text throws an unchecked exception, which escapes this catch and ends as a
+          // status 100 error.
+          lastUpdated = Long.parseLong(text);
+        }
+      } catch (IOException e) {
+        e.printStackTrace();
+      }
+      // Closed outside the try so the snapshot is released even after an IOException.
+      if (snapshot != null) {
+        snapshot.close();
+      }
+      bunch.add(new KeyTimestamp(key, lastUpdated));
+    }
+
+    StringBuilder bunchString = new StringBuilder();
+    for (KeyTimestamp keyTimestamp : bunch) {
+      if (bunchString.length() > 0) {
+        bunchString.append("::");
+      }
+      bunchString.append(keyTimestamp.key + "::" + (keyTimestamp.lastUpdated == null ? "-1" : keyTimestamp.lastUpdated + ""));
+    }
+    Log.i("KEYVALEU_UDATE","UPDATE URL ="+"https://kv-store.example/kv/get/" +  bunchString.toString());
+    return "https://kv-store.example/kv/get/" +
+        bunchString.toString();
+  }
+
+  /**
+   * Every returned key is marked expired with true; only modified keys are enabled and announced.
+   */
+  public final void postKeyUpdate(String key, String value, boolean isModified) {
+    CacheRegistry.INSTANCE.markExpired(this, key, true);
+    if (isModified) {
+      CacheRegistry.INSTANCE.enabledKeys.put(key, true);
+    }
+    if (isModified) {
+      EventHub.bus.c(new KeyUpdatedEvent(key, value));
+    }
+  }
+
+  public final void postError(Set<String> keys, int statusCode, String message) {
+    for (String key : keys) {
+      CacheRegistry.INSTANCE.markExpired(this, key, false);
+    }
+    EventHub.bus.c(new DownloadErrorEvent(keys, userInitiated, statusCode, message));
+  }
+
+  public final void applyResponse(String string) {
+    KeyValueResponse keyValueResponse = new g().b(string, KeyValueResponse.class);
+
+    Context context = getApplicationContext();
+    GzipTextCache cache = new GzipTextCache(context);
+
+    // Only "MODIFIED" entries are written; other statuses just mark the key.
+    for (KeyValue keyValue : keyValueResponse.getList()) {
+      if ("MODIFIED".equals(keyValue.getStatus())) {
+        String key = keyValue.getKey();
+        String value = keyValue.getValue();
+        long lastUpdated = keyValue.getLastUpdated();
+
+        final String hexKey = KeyEncoder.encodeForDisk(key);
+        a_2.c_2 snapshot = null;
+        try {
+          snapshot = GzipTextCache.diskCache.d(hexKey);
+          if (snapshot != null) {
+            cache.writeEntry(snapshot, value, lastUpdated);
+            // commit the edit; a failed write removes the entry instead
+            if (snapshot.c_4) {
+              a_2.a(snapshot.this$0, snapshot, false);
+              snapshot.this$0.l(snapshot.a.a);
+            } else {
+              a_2.a(snapshot.this$0, snapshot, true);
+            }
+          }
+        } catch (IOException e) {
+          // Write failures are swallowed; the key is still posted as updated with the received
+          // value.
+          try {
+            if (snapshot != null) {
+              snapshot.a();
+            }
+          } catch (IOException ignore) {
+          }
+        }
+
+        postKeyUpdate(keyValue.getKey(), keyValue.getValue(), true);
+      } else {
+        postKeyUpdate(keyValue.getKey(), null, false);
+      }
+    }
+  }
+
+  @Override
+  public void onHandleIntent(Intent intent) {
+    // This runs before the try, so a missing "keys" array throws without an error event.
+    String keys[] = intent.getExtras().getStringArray("keys");
+    userInitiated = intent.getExtras().getBoolean("USER_INITIATED");
+    // The set deduplicates keys for events, but the URL is built from the original array.
+    Set<String> set = new HashSet<>(Arrays.asList(keys));
+    try {
+      EventHub.bus.c(new DownloadStartedEvent(set, userInitiated));
+      String DOWNLOAD_URL = buildDownloadUrl(keys);
+      VersionedValue response = HttpUtil.fetch(DOWNLOAD_URL);
+      if (response.statusCode == 200) {
+        applyResponse(response.body);
+        EventHub.bus.c(new DownloadSuccessEvent(set, userInitiated));
+      } else {
+        postError(set, response.statusCode, "Error Downloading Data");
+      }
+    } catch (Exception e) {
+      e.printStackTrace();
+      // Status 100 separates local exceptions from HTTP status codes; the message may be null.
+      postError(set, 100, e.getMessage());
+    }
+  }
+}

@@ -1,0 +1,164 @@
+package com.norvofen.magazine;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import c.d.a.a.b.f_2;
+import c.d.a.a.b.g;
+import c.d.a.a.b.h;
+import c.d.a.a.b.i;
+import c.d.a.a.b.j;
+import c.d.a.a.b.l;
+import c.d.a.a.b.m;
+import app.jobs.p;
+import app.jobs.s;
+import app.jobs.z;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Process-wide cache of analytics trackers keyed by target name. initialize() must run once before
+ * getInstance() or any send method, or they throw IllegalStateException.
+ */
+public final class AnalyticsTrackers {
+    public static final String TARGET_APP_TRACKER = "APP";
+    /** The only instance of this class. */
+    private static AnalyticsTrackers sInstance;
+    /** The only context. This class references the application context, so leaks are avoided. */
+    private static Context mContext;
+    /** Map of initialized trackers; no trackers are initialized on startup. */
+    private final Map<String, m> mTrackers = new HashMap<>();
+
+    /**
+     * Read only when a tracker is first created, so changing it later affects only trackers
+     * created afterwards; 300 seconds is five minutes.
+     */
+    public int dispatchPeriodInSeconds = 300;
+
+    private AnalyticsTrackers(Context context) {
+        mContext = context.getApplicationContext();
+    }
+
+    /** Gets an initialized tracker for the specified target, performing initialization if necessary. */
+    public synchronized m get(String target) {
+
+        // Trackers are created once per key and then reused from the map.
+        if (!mTrackers.containsKey(target)) {
+
+            m tracker;
+            List<Runnable> pendingTasks = f_2.j;
+            f_2 analytics = z.a(mContext).f();
+
+            // Sets the local dispatch period before the tracker is created.
+            int dispatchPeriod = dispatchPeriodInSeconds;
+            s service = analytics.b();
+            service.M();
+            service.n("setLocalDispatchPeriod (sec)", dispatchPeriod);
+            service.E().b(new p(service, dispatchPeriod));
+
+            // Empty targets and any-case "app" are renamed to TARGET_APP_TRACKER, so the tracker
+            // is stored and then returned under that key.
+            if (TextUtils.isEmpty(target)
+                    || target.equalsIgnoreCase(TARGET_APP_TRACKER)) {
+                target = TARGET_APP_TRACKER;
+                // Creates the app tracker from the global tracker configuration.
+                synchronized (analytics) {
+                    tracker = new m(analytics.d, null, null);
+                    c.d.a.a.b.o.m config = new c.d.a.a.b.o.l(analytics.d).K(R.xml.global_tracker);
+                    if (config != null) {
+                        tracker.P(config);
+                    }
+                    tracker.K();
+                }
+                tracker.d = true;
+
+            } else {
+
+                // Other targets go to the library. On failure the error is reported only if the
+                // app tracker already exists, so reporting never creates it as a side effect.
+                // Nothing is cached, so the next call tries again.
+                try {
+                    tracker = analytics.a(target);
+                } catch (Exception e) {
+
+                    if (mTrackers.containsKey(TARGET_APP_TRACKER)) {
+                        // Sending any error that occurred to the
+                        // default tracker if it
+                        // exists.
+                        sendException(e, false);
+                    }
+                    throw new IllegalArgumentException("Unhandled analytics target " + target);
+                }
+            }
+            mTrackers.put(target, tracker);
+
+        }
+        return mTrackers.get(target);
+    }
+
+    /**
+     * screenName must be non-null; it is lowercased before sending.
+     */
+    public static void sendScreenView(String target, String screenName) {
+        m tracker = getInstance().get(target);
+        tracker.O("&cd", screenName.toLowerCase());
+        tracker.N(new j().a());
+    }
+
+    /**
+     * category must be non-null and is lowercased; action and label are sent as given. value is
+     * sent as decimal text, e.g. 42 becomes "42".
+     */
+    public static void sendEvent(String target, String category, String action, String label, long value) {
+        m tracker = getInstance().get(target);
+
+        i<g> builder = new g();
+        builder.b("&ec", category.toLowerCase());
+        builder.b("&ea", action);
+        builder.b("&el", label);
+        builder.b("&ev", Long.toString(value));
+        tracker.N(builder.a());
+    }
+
+    /**
+     * Always reports to the app tracker, creating it if needed; a null exception is ignored.
+     * isFatal is sent as "1" or "0".
+     */
+    public static void sendException(Exception e, boolean isFatal) {
+        if (e != null) {
+            m tracker = getInstance().get(TARGET_APP_TRACKER);
+
+            i<h> builder = new h();
+
+            builder.b("&exd",
+                    new l(mContext, null).a(Thread.currentThread().getName(), e));
+            builder.b("&exf", isFatal ? "1" : "0");
+            tracker.N(builder.a());
+        }
+    }
+
+    /**
+     * Throws instead of creating lazily, because the instance needs the Context that only
+     * initialize() supplies.
+     */
+    public static synchronized AnalyticsTrackers getInstance() {
+        if (sInstance == null) {
+            throw new IllegalStateException("Call initialize() before getInstance()");
+        }
+        return sInstance;
+    }
+
+    /** Initializes the analytics trackers. This should be called directly from your
+     * application's onCreate() method. */
+    public static synchronized void initialize(Context context) {
+        // A second call throws instead of replacing the instance, so trackers already cached are
+        // never discarded.
+        if (sInstance != null) {
+            throw new IllegalStateException("Extra call to initialize analytics trackers");
+        }
+
+        sInstance = new AnalyticsTrackers(context);
+    }
+}

@@ -1,0 +1,41 @@
+package com.norvofen.magazine.activity;
+
+import android.os.Bundle;
+
+import b.j.a.h;
+
+import com.norvofen.magazine.R;
+import com.norvofen.magazine.activity.base.BaseActivity;
+import com.norvofen.magazine.databinding.ActivityPublicationIssueBinding;
+import com.norvofen.magazine.fragment.PublicationIssueKVFragment;
+import com.norvofen.magazine.model.entities.IssuesEntry;
+
+/**
+ * Hosts a PublicationIssueKVFragment for one topic, titled by the Name extra.
+ */
+public class PublicationIssueActivity extends BaseActivity {
+
+    public ActivityPublicationIssueBinding binding;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = ActivityPublicationIssueBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+
+        mToolbar = binding.toolbar;
+        setupToolBar();
+
+        IssuesEntry issuesEntry = getIntent().getParcelableExtra("IssueEntry");
+        String topicId = getIntent().getStringExtra("Id");
+        String name = getIntent().getStringExtra("Name");
+
+        setTitle(name);
+
+        h fragmentManager = (h) getSupportFragmentManager();
+        b.j.a.a_2 fragmentTransaction = new b.j.a.a_2(fragmentManager);
+        // Id "12" yields fragment key "publication_12"; a missing Id yields "publication_null".
+        fragmentTransaction.g(R.id.fragment_container, PublicationIssueKVFragment.getInstance("publication_" + topicId, name, issuesEntry), null, 1);
+        fragmentTransaction.c();
+    }
+}

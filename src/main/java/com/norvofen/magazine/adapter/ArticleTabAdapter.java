@@ -1,0 +1,65 @@
+package com.norvofen.magazine.adapter;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import b.j.a.n;
+
+import com.norvofen.magazine.fragment.ArticleDetailKVFragment;
+import com.norvofen.magazine.model.entities.Article;
+
+import java.util.List;
+
+/**
+ * One page per article, titled with that article's title.
+ */
+public class ArticleTabAdapter extends n
+{
+
+    private final List<Article> mDataSet;
+    private final String name;
+    private final String adUnit;
+    private final String trackingId;
+
+    public ArticleTabAdapter(FragmentManager fm, List<Article> dataSet, String name, String adUnit, String trackingId)
+    {
+        super(fm);
+        this.mDataSet = dataSet;
+        this.name = name;
+        this.adUnit = adUnit;
+        this.trackingId = trackingId;
+    }
+
+    @Override
+    public int getCount()
+    {
+        return mDataSet.size();
+    }
+
+    @Override
+    public Fragment getItem(int position)
+    {
+        // A new fragment is built on each call. These argument keys must match what
+        // ArticleDetailKVFragment reads. The article is passed both by key and as a parcelable.
+        Article article = mDataSet.get(position);
+        Fragment fragment = new ArticleDetailKVFragment();
+        Bundle arguments = new Bundle();
+        arguments.putString("ArticleKey", article.getKey());
+        arguments.putParcelable("Articles", article);
+        // Name, ad unit and tracking id are the same for every page.
+        arguments.putString("Name", name);
+        arguments.putString("AdUnit", adUnit);
+        arguments.putString("TrackingId", trackingId);
+        fragment.setArguments(arguments);
+        return fragment;
+
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position)
+    {
+        return mDataSet.get(position).getTitle();
+    }
+}

@@ -1,0 +1,56 @@
+package com.norvofen.magazine.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.norvofen.magazine.R;
+
+/**
+ * Binding for nav_header. It holds only its LinearLayout root, and no child views are bound.
+ */
+public final class NavHeaderBinding implements ViewBinding {
+    @NonNull
+    private final LinearLayout rootView;
+
+    private NavHeaderBinding(@NonNull LinearLayout rootView) {
+        this.rootView = rootView;
+    }
+
+    @Override
+    @NonNull
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static NavHeaderBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static NavHeaderBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.nav_header, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static NavHeaderBinding bind(@NonNull View rootView) {
+        // @NonNull is not enforced at runtime. This check turns a null argument into an NPE naming
+        // the parameter, rather than letting null pass through the cast.
+        if (rootView == null) {
+            throw new NullPointerException("rootView");
+        }
+
+        return new NavHeaderBinding((LinearLayout) rootView);
+    }
+}

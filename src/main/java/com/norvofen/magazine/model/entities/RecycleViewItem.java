@@ -1,0 +1,7 @@
+package com.norvofen.magazine.model.entities;
+
+/**
+ * Marker interface with no methods, implemented by ArticleItem, PageItem and TwoPageItem.
+ */
+public interface RecycleViewItem {
+}

@@ -1,0 +1,79 @@
+package gcore.util;
+
+import b.d.a_2;
+
+import java.util.AbstractSet;
+import java.util.Collection;
+import java.util.Iterator;
+
+/**
+ * A Set whose elements are stored as both key and value of the backing map; size and iteration
+ * come from that map.
+ */
+public class MapBackedSet<E> extends AbstractSet<E> {
+    public final a_2<E, E> map;
+
+    public MapBackedSet() {
+        this.map = new a_2<>();
+    }
+
+    public MapBackedSet(int i) {
+        this.map = new a_2<>(i);
+    }
+
+    @Override
+    public boolean add(E obj) {
+        // A duplicate returns false and leaves the map untouched.
+        if (this.map.e(obj) >= 0) {
+            return false;
+        }
+        this.map.put(obj, obj);
+        return true;
+    }
+
+    @Override
+    public boolean addAll(Collection<? extends E> collection) {
+        // Other collections go through add one element at a time; for another MapBackedSet, true
+        // means the size grew.
+        if (!(collection instanceof MapBackedSet)) {
+            return super.addAll(collection);
+        }
+        MapBackedSet mapBackedSet = (MapBackedSet) collection;
+        b.d.h targetMap = this.map;
+        int previousSize = targetMap.d;
+        targetMap.i(mapBackedSet.map);
+        if (this.map.d > previousSize) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void clear() {
+        this.map.clear();
+    }
+
+    @Override
+    public boolean contains(Object obj) {
+        return this.map.e(obj) >= 0;
+    }
+
+    @Override
+    public Iterator<E> iterator() {
+        return ((b.d.g.c_2) this.map.keySet()).iterator();
+    }
+
+    @Override
+    public boolean remove(Object obj) {
+        if (this.map.e(obj) < 0) {
+            return false;
+        }
+        this.map.remove(obj);
+        return true;
+    }
+
+    @Override
+    public int size() {
+        return this.map.d;
+    }
+}
