@@ -4,6 +4,9 @@ import android.content.Context;
 
 import app.cache.store.util.KeyEncoder;
 
+import com.jakewharton.disklrucache.DiskLruCache;
+
+import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -17,7 +20,7 @@ import java.util.zip.GZIPOutputStream;
 
 public class GzipTextCache extends CacheBase {
 
-    public static c.f.a.a_2 diskCache;
+    public static DiskLruCache diskCache;
     public static final Charset charset = Charset.forName("UTF-8");
 
     public GzipTextCache(Context context) {
@@ -31,7 +34,7 @@ public class GzipTextCache extends CacheBase {
                     File file = new File(context.getCacheDir(), "kv");
                     try {
                         // 5 << 20 is 5,242,880.
-                        diskCache = c.f.a.a_2.g(file, 201508, 2, 5 << 20);
+                        diskCache = DiskLruCache.open(file, 201508, 2, 5 << 20);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -41,18 +44,18 @@ public class GzipTextCache extends CacheBase {
     }
 
     // Slot 0 holds the timestamp as text, slot 1 the gzipped value.
-    public final void writeEntry(c.f.a.a_2.c_2 editor, String value, long cachedTimeMillis) {
+    public final void writeEntry(DiskLruCache.Editor editor, String value, long cachedTimeMillis) {
         try {
             String timeStr = String.valueOf(cachedTimeMillis);
             Writer writer = null;
             try {
-                writer = new OutputStreamWriter(editor.b(0), c.f.a.c_2.b);
+                writer = new OutputStreamWriter(editor.newOutputStream(0), charset);
                 writer.write(timeStr);
             } finally {
-                c.f.a.c_2.a(writer);
+                closeQuietly(writer);
             }
             // The timestamp writer is already closed before slot 1 is opened.
-            GZIPOutputStream zipOS = new GZIPOutputStream(editor.b(1));
+            GZIPOutputStream zipOS = new GZIPOutputStream(editor.newOutputStream(1));
             byte[] bytes = value.getBytes(charset);
             zipOS.write(bytes, 0, bytes.length);
             // finish() writes the gzip trailer, so the value is complete even if the close below
@@ -72,13 +75,13 @@ public class GzipTextCache extends CacheBase {
         // Lookups use the encoded key, so callers pass the raw one.
         cacheKey = KeyEncoder.encode(cacheKey);
         String text = null;
-        c.f.a.a_2.e_2 editor = null;
+        DiskLruCache.Snapshot editor = null;
         try {
-            editor = diskCache.e(cacheKey);
+            editor = diskCache.get(cacheKey);
             if (editor == null) {
                 return null;
             }
-            GZIPInputStream zipIS = new GZIPInputStream(editor.b[1]);
+            GZIPInputStream zipIS = new GZIPInputStream(editor.getInputStream(1));
             Reader reader = new InputStreamReader(zipIS, charset);
             try {
                 StringWriter writer = new StringWriter();
@@ -105,6 +108,15 @@ public class GzipTextCache extends CacheBase {
             editor.close();
         }
         return text;
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     // Rethrows checked exceptions without declaring them.

@@ -4,13 +4,15 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import app.cache.EventBus2;
-import app.cache.store.event.CacheResultEvent;
+import com.google.gson.Gson;
+import com.keyvalue.core.EventBus2;
+import com.keyvalue.core.store.Pair;
+import com.keyvalue.core.store.event.CacheResultEvent;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class ReadTask extends AsyncTask<String, Void, List<KeyTimestamp>> {
+public class ReadTask extends AsyncTask<String, Void, List<Pair>> {
     public final String name;
     public final Class[] types;
     public final Context context;
@@ -24,10 +26,10 @@ public class ReadTask extends AsyncTask<String, Void, List<KeyTimestamp>> {
     }
 
     @Override
-    public List<KeyTimestamp> doInBackground(String... params) {
-        java.util.List<KeyTimestamp> result = new ArrayList<>();
+    public List<Pair> doInBackground(String... params) {
+        java.util.List<Pair> result = new ArrayList<>();
 
-        c.d.b.g gson = new c.d.b.g();
+        Gson gson = new Gson();
         GzipTextCache textCache = new GzipTextCache(context);
         try {
             // Keys and types pair by index, and types must be at least as long as params.
@@ -36,8 +38,8 @@ public class ReadTask extends AsyncTask<String, Void, List<KeyTimestamp>> {
                 Class type = types[i];
                 String text = textCache.readText(key);
                 // String entries skip conversion and are returned exactly as read.
-                Object data = (type == String.class) ? text : gson.b(text, type);
-                result.add(new KeyTimestamp(key, data));
+                Object data = (type == String.class) ? text : gson.fromJson(text, type);
+                result.add(new Pair(key, data));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -47,10 +49,10 @@ public class ReadTask extends AsyncTask<String, Void, List<KeyTimestamp>> {
     }
 
     @Override
-    public void onPostExecute(List<KeyTimestamp> data) {
+    public void onPostExecute(List<Pair> data) {
         // A cancelled task posts nothing. The name tags the result for listeners.
         if (!isCancelled()) {
-            EventBus2.eventBus.c(new CacheResultEvent(name, data));
+            EventBus2.bus.post(new CacheResultEvent(name, data));
         }
     }
 

@@ -5,20 +5,21 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import app.cache.EventHub;
+import com.google.gson.Gson;
+import com.jakewharton.disklrucache.DiskLruCache;
+import com.keyvalue.core.EventBus2;
+import com.keyvalue.core.store.Pair;
+import com.keyvalue.core.store.event.DownloadErrorEvent;
+import com.keyvalue.core.store.event.DownloadStartedEvent;
+import com.keyvalue.core.store.event.DownloadSuccessEvent;
+import com.keyvalue.core.store.event.KeyUpdatedEvent;
+import com.norvofen.magazine.Constants;
+
 import app.cache.store.CacheRegistry;
 import app.cache.store.GzipTextCache;
-import app.cache.store.KeyTimestamp;
 import app.cache.store.VersionedValue;
-import app.cache.store.events.DownloadErrorEvent;
-import app.cache.store.events.DownloadStartedEvent;
-import app.cache.store.events.DownloadSuccessEvent;
-import app.cache.store.events.KeyUpdatedEvent;
 import app.cache.store.util.KeyEncoder;
-import app.net.HttpUtil;
-import c.d.b.g;
-import c.f.a.a_2;
-import c.f.a.c_2;
+import core.platform.android.util.AppUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -49,17 +50,17 @@ public class KeyValueUpdateService extends IntentService {
   public final String buildDownloadUrl(String[] keys) {
     Context context = getApplicationContext();
     new GzipTextCache(context);
-    List<KeyTimestamp> bunch = new ArrayList<>(keys.length);
+    List<Pair> bunch = new ArrayList<>(keys.length);
     for (String key : keys) {
       // Only the disk lookup uses the encoded key; the URL carries the raw key.
-      String hexKey = KeyEncoder.encodeForDisk(key);
+      String hexKey = KeyEncoder.encode(key);
       Long lastUpdated = null;
-      a_2.e_2 snapshot = null;
+      DiskLruCache.Snapshot snapshot = null;
       try {
-        snapshot = GzipTextCache.diskCache.e(hexKey);
+        snapshot = GzipTextCache.diskCache.get(hexKey);
         if (snapshot != null) {
-          InputStream inputStream = snapshot.b[0];
-          Reader reader = new InputStreamReader(inputStream, c_2.b);
+          InputStream inputStream = snapshot.getInputStream(0);
+          Reader reader = new InputStreamReader(inputStream, GzipTextCache.charset);
           String text;
           try {
             StringWriter writer = new StringWriter();
@@ -86,18 +87,18 @@ public class KeyValueUpdateService extends IntentService {
       if (snapshot != null) {
         snapshot.close();
       }
-      bunch.add(new KeyTimestamp(key, lastUpdated));
+      bunch.add(new Pair(key, lastUpdated));
     }
 
     StringBuilder bunchString = new StringBuilder();
-    for (KeyTimestamp keyTimestamp : bunch) {
+    for (Pair keyTimestamp : bunch) {
       if (bunchString.length() > 0) {
         bunchString.append("::");
       }
-      bunchString.append(keyTimestamp.key + "::" + (keyTimestamp.lastUpdated == null ? "-1" : keyTimestamp.lastUpdated + ""));
+      bunchString.append(keyTimestamp.key + "::" + (keyTimestamp.value == null ? "-1" : keyTimestamp.value + ""));
     }
-    Log.i("KEYVALEU_UDATE","UPDATE URL ="+"https://kv-store.example/kv/get/" +  bunchString.toString());
-    return "https://kv-store.example/kv/get/" +
+    Log.i("KEYVALEU_UDATE","UPDATE URL ="+Constants.API_HOST + "/" +  bunchString.toString());
+    return Constants.API_HOST + "/" +
         bunchString.toString();
   }
 
@@ -110,7 +111,7 @@ public class KeyValueUpdateService extends IntentService {
       CacheRegistry.INSTANCE.enabledKeys.put(key, true);
     }
     if (isModified) {
-      EventHub.bus.c(new KeyUpdatedEvent(key, value));
+      EventBus2.bus.post(new KeyUpdatedEvent(key, value));
     }
   }
 
@@ -118,11 +119,11 @@ public class KeyValueUpdateService extends IntentService {
     for (String key : keys) {
       CacheRegistry.INSTANCE.markExpired(this, key, false);
     }
-    EventHub.bus.c(new DownloadErrorEvent(keys, userInitiated, statusCode, message));
+    EventBus2.bus.post(new DownloadErrorEvent(keys, userInitiated, statusCode, message));
   }
 
   public final void applyResponse(String string) {
-    KeyValueResponse keyValueResponse = new g().b(string, KeyValueResponse.class);
+    KeyValueResponse keyValueResponse = new Gson().fromJson(string, KeyValueResponse.class);
 
     Context context = getApplicationContext();
     GzipTextCache cache = new GzipTextCache(context);
@@ -134,26 +135,21 @@ public class KeyValueUpdateService extends IntentService {
         String value = keyValue.getValue();
         long lastUpdated = keyValue.getLastUpdated();
 
-        final String hexKey = KeyEncoder.encodeForDisk(key);
-        a_2.c_2 snapshot = null;
+        final String hexKey = KeyEncoder.encode(key);
+        DiskLruCache.Editor snapshot = null;
         try {
-          snapshot = GzipTextCache.diskCache.d(hexKey);
+          snapshot = GzipTextCache.diskCache.edit(hexKey);
           if (snapshot != null) {
             cache.writeEntry(snapshot, value, lastUpdated);
             // commit the edit; a failed write removes the entry instead
-            if (snapshot.c_4) {
-              a_2.a(snapshot.this$0, snapshot, false);
-              snapshot.this$0.l(snapshot.a.a);
-            } else {
-              a_2.a(snapshot.this$0, snapshot, true);
-            }
+            snapshot.commit();
           }
         } catch (IOException e) {
           // Write failures are swallowed; the key is still posted as updated with the received
           // value.
           try {
             if (snapshot != null) {
-              snapshot.a();
+              snapshot.abort();
             }
           } catch (IOException ignore) {
           }
@@ -174,14 +170,14 @@ public class KeyValueUpdateService extends IntentService {
     // The set deduplicates keys for events, but the URL is built from the original array.
     Set<String> set = new HashSet<>(Arrays.asList(keys));
     try {
-      EventHub.bus.c(new DownloadStartedEvent(set, userInitiated));
+      EventBus2.bus.post(new DownloadStartedEvent(set, userInitiated));
       String DOWNLOAD_URL = buildDownloadUrl(keys);
-      VersionedValue response = HttpUtil.fetch(DOWNLOAD_URL);
-      if (response.statusCode == 200) {
-        applyResponse(response.body);
-        EventHub.bus.c(new DownloadSuccessEvent(set, userInitiated));
+      VersionedValue response = AppUtils.fetch(DOWNLOAD_URL);
+      if (response.version == 200) {
+        applyResponse(response.payload);
+        EventBus2.bus.post(new DownloadSuccessEvent(set, userInitiated));
       } else {
-        postError(set, response.statusCode, "Error Downloading Data");
+        postError(set, response.version, "Error Downloading Data");
       }
     } catch (Exception e) {
       e.printStackTrace();
