@@ -3,19 +3,12 @@ package com.norvofen.magazine;
 import android.content.Context;
 import android.text.TextUtils;
 
-import c.d.a.a.b.f_2;
-import c.d.a.a.b.g;
-import c.d.a.a.b.h;
-import c.d.a.a.b.i;
-import c.d.a.a.b.j;
-import c.d.a.a.b.l;
-import c.d.a.a.b.m;
-import app.jobs.p;
-import app.jobs.s;
-import app.jobs.z;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.StandardExceptionParser;
+import com.google.android.gms.analytics.Tracker;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -29,7 +22,7 @@ public final class AnalyticsTrackers {
     /** The only context. This class references the application context, so leaks are avoided. */
     private static Context mContext;
     /** Map of initialized trackers; no trackers are initialized on startup. */
-    private final Map<String, m> mTrackers = new HashMap<>();
+    private final Map<String, Tracker> mTrackers = new HashMap<>();
 
     /**
      * Read only when a tracker is first created, so changing it later affects only trackers
@@ -42,21 +35,17 @@ public final class AnalyticsTrackers {
     }
 
     /** Gets an initialized tracker for the specified target, performing initialization if necessary. */
-    public synchronized m get(String target) {
+    public synchronized Tracker get(String target) {
 
         // Trackers are created once per key and then reused from the map.
         if (!mTrackers.containsKey(target)) {
 
-            m tracker;
-            List<Runnable> pendingTasks = f_2.j;
-            f_2 analytics = z.a(mContext).f();
+            Tracker tracker;
+            GoogleAnalytics analytics = GoogleAnalytics.getInstance(mContext);
 
             // Sets the local dispatch period before the tracker is created.
             int dispatchPeriod = dispatchPeriodInSeconds;
-            s service = analytics.b();
-            service.M();
-            service.n("setLocalDispatchPeriod (sec)", dispatchPeriod);
-            service.E().b(new p(service, dispatchPeriod));
+            analytics.setLocalDispatchPeriod(dispatchPeriod);
 
             // Empty targets and any-case "app" are renamed to TARGET_APP_TRACKER, so the tracker
             // is stored and then returned under that key.
@@ -64,15 +53,8 @@ public final class AnalyticsTrackers {
                     || target.equalsIgnoreCase(TARGET_APP_TRACKER)) {
                 target = TARGET_APP_TRACKER;
                 // Creates the app tracker from the global tracker configuration.
-                synchronized (analytics) {
-                    tracker = new m(analytics.d, null, null);
-                    c.d.a.a.b.o.m config = new c.d.a.a.b.o.l(analytics.d).K(R.xml.global_tracker);
-                    if (config != null) {
-                        tracker.P(config);
-                    }
-                    tracker.K();
-                }
-                tracker.d = true;
+                tracker = analytics.newTracker(R.xml.global_tracker);
+                tracker.enableAdvertisingIdCollection(true);
 
             } else {
 
@@ -80,7 +62,7 @@ public final class AnalyticsTrackers {
                 // app tracker already exists, so reporting never creates it as a side effect.
                 // Nothing is cached, so the next call tries again.
                 try {
-                    tracker = analytics.a(target);
+                    tracker = analytics.newTracker(target);
                 } catch (Exception e) {
 
                     if (mTrackers.containsKey(TARGET_APP_TRACKER)) {
@@ -102,9 +84,9 @@ public final class AnalyticsTrackers {
      * screenName must be non-null; it is lowercased before sending.
      */
     public static void sendScreenView(String target, String screenName) {
-        m tracker = getInstance().get(target);
-        tracker.O("&cd", screenName.toLowerCase());
-        tracker.N(new j().a());
+        Tracker tracker = getInstance().get(target);
+        tracker.set("&cd", screenName.toLowerCase());
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     /**
@@ -112,14 +94,14 @@ public final class AnalyticsTrackers {
      * sent as decimal text, e.g. 42 becomes "42".
      */
     public static void sendEvent(String target, String category, String action, String label, long value) {
-        m tracker = getInstance().get(target);
+        Tracker tracker = getInstance().get(target);
 
-        i<g> builder = new g();
-        builder.b("&ec", category.toLowerCase());
-        builder.b("&ea", action);
-        builder.b("&el", label);
-        builder.b("&ev", Long.toString(value));
-        tracker.N(builder.a());
+        HitBuilders.HitBuilder<HitBuilders.EventBuilder> builder = new HitBuilders.EventBuilder();
+        builder.set("&ec", category.toLowerCase());
+        builder.set("&ea", action);
+        builder.set("&el", label);
+        builder.set("&ev", Long.toString(value));
+        tracker.send(builder.build());
     }
 
     /**
@@ -128,14 +110,14 @@ public final class AnalyticsTrackers {
      */
     public static void sendException(Exception e, boolean isFatal) {
         if (e != null) {
-            m tracker = getInstance().get(TARGET_APP_TRACKER);
+            Tracker tracker = getInstance().get(TARGET_APP_TRACKER);
 
-            i<h> builder = new h();
+            HitBuilders.HitBuilder<HitBuilders.ExceptionBuilder> builder = new HitBuilders.ExceptionBuilder();
 
-            builder.b("&exd",
-                    new l(mContext, null).a(Thread.currentThread().getName(), e));
-            builder.b("&exf", isFatal ? "1" : "0");
-            tracker.N(builder.a());
+            builder.set("&exd",
+                    new StandardExceptionParser(mContext, null).getDescription(Thread.currentThread().getName(), e));
+            builder.set("&exf", isFatal ? "1" : "0");
+            tracker.send(builder.build());
         }
     }
 

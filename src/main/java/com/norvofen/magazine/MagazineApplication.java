@@ -6,14 +6,12 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
-import common.status.a_2;
-import c.d.b.g;
-import c.g.a.e_2;
-import c.g.a.f_2;
-import c.g.a.i;
-import c.g.a.k;
-
+import com.google.gson.Gson;
 import com.norvofen.magazine.utils.ImageURLGenerator;
+import com.orhanobut.hawk.Hawk;
+import com.orhanobut.hawk.NoEncryption;
+
+import common.status.AvailabilityChecker;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -25,7 +23,7 @@ public class MagazineApplication extends Application {
     public MagazineApplication() {
     }
 
-    public static g Gson = new g();
+    public static Gson Gson = new Gson();
     private static MagazineApplication mInstance;
     private SharedPreferences defaultSharedPreferences;
     private String gcmToken;
@@ -41,8 +39,8 @@ public class MagazineApplication extends Application {
             if (unSubscribedTopicsSet == null) {
                 String token = getGcmToken();
                 String tokenKey = token + "_" + Constants.UN_SUBSCRIBED;
-                if (((k) c.d.a.b.a_2.b_4).a.contains(tokenKey)) {
-                    unSubscribedTopicsSet = (Set<String>) c.d.a.b.a_2.e(tokenKey);
+                if (Hawk.contains(tokenKey)) {
+                    unSubscribedTopicsSet = Hawk.get(tokenKey);
                 } else {
                     unSubscribedTopicsSet = new HashSet<>();
                 }
@@ -66,16 +64,10 @@ public class MagazineApplication extends Application {
 
         ImageURLGenerator.init(this);
 
-        i logLevel = i.NONE;
-
-        // Sets up the key-value storage.
+        // Sets up the key-value storage, unencrypted. It must be built before
+        // getUnSubscribedTopics() runs.
         Context applicationContext = getApplicationContext();
-        // These static fields must be set before getUnSubscribedTopics() runs, because it reads
-        // b_4 directly.
-        c.d.a.b.a_2.c_4 = logLevel;
-        c.d.a.b.a_2.b_4 = new k(applicationContext, "HAWK");
-        c.d.a.b.a_2.a = new f_2(new e_2(new g()));
-        c.d.a.b.a_2.d = true;
+        Hawk.init(applicationContext).setEncryption(new NoEncryption()).build();
 
         // Must happen exactly once per process; a repeated initialize() throws.
         AnalyticsTrackers.initialize(this);
@@ -87,7 +79,7 @@ public class MagazineApplication extends Application {
      * True only for result code 0.
      */
     private boolean checkPlayServices() {
-        int resultCode = a_2.b.a(this);
+        int resultCode = AvailabilityChecker.instance.getStatus(this);
         if (resultCode == 0) {
             return true;
         } else {

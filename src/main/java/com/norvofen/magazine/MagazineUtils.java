@@ -2,7 +2,7 @@ package com.norvofen.magazine;
 
 import android.content.Context;
 
-import c.e.a.e_2;
+import common.base.util.ui.display.ScreenUtils;
 
 public class MagazineUtils {
     public static final int NETWORK_TYPE_MOBILE_SLOW = 0;
@@ -13,11 +13,11 @@ public class MagazineUtils {
     private static int networkType = NETWORK_TYPE_WIFI;
 
     /**
-     * The result is a multiple of 50 from 100 to 300. E.g. if e_2.b gives 210, 210 / 50 = 4 steps:
+     * The result is a multiple of 50 from 100 to 300. E.g. if the width in pixels is 210, 210 / 50 = 4 steps:
      * 200 on Wi-Fi, 150 on fast mobile and 100 on slow mobile, which is always 2 steps.
      */
     public static int getImageThumbnail(Context context) {
-        int widthPixels = e_2.b(context, width_in_dp);
+        int widthPixels = ScreenUtils.toPx(context, width_in_dp);
         int imageSize = widthPixels / increment;
 
         if (imageSize > 6) {

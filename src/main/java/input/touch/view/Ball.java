@@ -74,9 +74,8 @@ public class Ball{
 		centerY = this.width/2;
 		int startX = startPosition;
 		int endX = height - startPosition;
-		// The track length in pixels, also used as the fade duration in ms; height 500 and
-		// startPosition 50 give a 50..450 track and 400. It must not be zero, since progress
-		// divides by it.
+		// The track length in pixels; height 500 and startPosition 50 give a 50..450 track and
+		// 400. It must not be zero, since progress divides by it.
 		this.duration = endX - startX;
 
 		ballAnimator = ValueAnimator.ofInt(startX,endX);
@@ -84,7 +83,8 @@ public class Ball{
 		ballAnimator.addListener(new StateAnimatorListener());
 
 		fadingAnimator = ValueAnimator.ofInt(0,255);
-		fadingAnimator.setDuration(duration);
+		// 100 ms matches the 0-100 progress that drives the fade, one percent per millisecond.
+		fadingAnimator.setDuration(100);
 		fadingAnimator.addUpdateListener(new BallAlphaListener(this));
 	}
 

@@ -2,17 +2,33 @@ package com.norvofen.magazine;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Service;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.norvofen.magazine.activity.ParseDeepLinkActivity;
+import com.norvofen.magazine.utils.ImageURLGenerator;
+import com.squareup.picasso.Picasso;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
 import java.util.Iterator;
 import java.util.List;
 
@@ -22,18 +38,23 @@ import standin.StandInServer;
 
 /**
  * The host's part, for the tests and the launcher: the stand-in server with the app's host
- * settings pointed at it, the services the app starts run as Android runs them, and waiting until
- * the app has settled.
+ * settings pointed at it, the services and activities the app starts run as Android runs them,
+ * taps and Back as a user gives them, and waiting until the app has settled.
  */
 public class AppHost {
     private static StandInServer server;
     private static final List<ServiceController<? extends Service>> running = new ArrayList<>();
+    private static final Deque<ActivityController<? extends Activity>> activities = new ArrayDeque<>();
 
     /** Starts the stand-in server on the data folder and points the app's hosts at it. */
-    public static String startServer(File dataDir) throws IOException {
+    public static String startServer(File dataDir) throws Exception {
         server = new StandInServer(dataDir);
         String url = server.start(0);
         Constants.API_HOST = url + "/kv/get";
+        ImageURLGenerator.imageHost = url + "/";
+        Field issues = ParseDeepLinkActivity.class.getDeclaredField("ISSUE_URL_BASE");
+        issues.setAccessible(true);
+        issues.set(null, url + "/api/v1/services/issues/");
         return url;
     }
 
@@ -44,12 +65,114 @@ public class AppHost {
         }
     }
 
-    /** Runs the main looper, and each service the app started on its own worker, until nothing has happened for a while. */
+    /** Starts an activity as the launcher or a link would, and lets the app settle. */
+    public static Activity launch(Intent intent) throws Exception {
+        start(intent);
+        settle();
+        return top();
+    }
+
+    public static Activity top() {
+        return activities.isEmpty() ? null : activities.peek().get();
+    }
+
+    /** Taps the shown view with this text or id name where a finger would: its nearest clickable view. */
+    public static void tap(String textOrId) throws Exception {
+        View view = find(top().getWindow().getDecorView(), textOrId);
+        if (view == null) {
+            throw new AssertionError("nothing shown as " + textOrId);
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        settle();
+    }
+
+    /** The Back key. */
+    public static void back() throws Exception {
+        top().onBackPressed();
+        settle();
+    }
+
+    public static View find(View view, String textOrId) {
+        if (!visible(view)) {
+            return null;
+        }
+        if (textOrId.equals(idName(view))
+                || view instanceof TextView && textOrId.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), textOrId);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Shown and at least partly on the screen. */
+    private static boolean visible(View view) {
+        return view.isShown() && view.getGlobalVisibleRect(new Rect());
+    }
+
+    private static String idName(View view) {
+        try {
+            return view.getId() == View.NO_ID ? null : view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** The shown views of the top activity, one a line: class, #id and text. */
+    public static String dump() {
+        StringBuilder out = new StringBuilder(top().getClass().getSimpleName()).append('\n');
+        dump(top().getWindow().getDecorView(), "", out);
+        return out.toString();
+    }
+
+    private static void dump(View view, String indent, StringBuilder out) {
+        if (!visible(view)) {
+            return;
+        }
+        out.append(indent).append(view.getClass().getSimpleName());
+        String id = idName(view);
+        if (id != null) {
+            out.append(" #").append(id);
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(" \"").append(((TextView) view).getText()).append('"');
+        }
+        out.append('\n');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                dump(((ViewGroup) view).getChildAt(i), indent + "  ", out);
+            }
+        }
+    }
+
+    public static void savePng(File file) throws IOException {
+        View root = top().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /**
+     * Runs the main looper, each service the app started on its own worker, and each activity it
+     * started or finished, until nothing has happened for a while.
+     */
     public static void settle() throws Exception {
         long deadline = System.currentTimeMillis() + 30_000;
         long quietSince = System.currentTimeMillis();
         while (System.currentTimeMillis() < deadline) {
-            boolean busy = startServices();
+            boolean busy = startServices() | manageActivities();
             for (Iterator<ServiceController<? extends Service>> it = running.iterator(); it.hasNext(); ) {
                 ServiceController<? extends Service> service = it.next();
                 if (shadowOf(service.get()).isStoppedBySelf()) {
@@ -83,11 +206,55 @@ public class AppHost {
         return started;
     }
 
-    /** Clears what a process keeps in static fields, so the next test starts as a new process would. */
-    public static void reset() {
+    private static boolean manageActivities() throws ClassNotFoundException {
+        boolean changed = false;
+        for (Iterator<ActivityController<? extends Activity>> it = activities.iterator(); it.hasNext(); ) {
+            ActivityController<? extends Activity> controller = it.next();
+            if (controller.get().isFinishing()) {
+                boolean wasTop = controller == activities.peek();
+                controller.pause().stop().destroy();
+                it.remove();
+                if (wasTop && !activities.isEmpty()) {
+                    activities.peek().restart().resume().topActivityResumed(true);
+                }
+                changed = true;
+            }
+        }
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            start(intent);
+            changed = true;
+        }
+        return changed;
+    }
+
+    private static void start(Intent intent) throws ClassNotFoundException {
+        if (!activities.isEmpty() && !top().isFinishing()) {
+            activities.peek().pause().stop();
+        }
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        activities.push(Robolectric.buildActivity(type, intent).setup());
+    }
+
+    /** Ends what the app left running and clears what a process keeps in static fields, as a new process would start. */
+    public static void reset() throws Exception {
+        while (!activities.isEmpty()) {
+            ActivityController<? extends Activity> controller = activities.pop();
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
         stopServer();
         running.clear();
         GzipTextCache.diskCache = null;
         CacheRegistry.INSTANCE = new CacheRegistry();
+        clear(AnalyticsTrackers.class, "sInstance");
+        clear(Picasso.class, "singleton");
+    }
+
+    private static void clear(Class<?> type, String field) throws Exception {
+        Field f = type.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, null);
     }
 }

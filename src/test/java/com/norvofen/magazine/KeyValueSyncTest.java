@@ -70,7 +70,7 @@ public class KeyValueSyncTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         EventBus2.bus.unregister(recorder);
         AppHost.reset();
     }

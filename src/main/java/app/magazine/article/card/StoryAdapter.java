@@ -17,12 +17,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.h.b.v;
-import c.h.b.z;
-
 import com.norvofen.magazine.R;
 import com.norvofen.magazine.activity.FullImageViewActivity;
 import com.norvofen.magazine.utils.ImageURLGenerator;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.List;
 
@@ -71,9 +70,9 @@ public class StoryAdapter extends RecyclerView.Adapter {
                 String url = ImageURLGenerator.getImageURL(item.imageUrl, imageSize, 170);
                 imageView.setVisibility(View.VISIBLE);
 
-                z request = v.i(imageView.getContext()).e(url);
-                request.b.e = Bitmap.Config.RGB_565;
-                request.f(imageView, null);
+                RequestCreator request = Picasso.with(imageView.getContext()).load(url);
+                request.config(Bitmap.Config.RGB_565);
+                request.into(imageView, null);
 
                 container.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -137,9 +136,9 @@ public class StoryAdapter extends RecyclerView.Adapter {
                 String url = ImageURLGenerator.getImageURL(item.authorPicUrl, 64, 64);
                 authorPic.setVisibility(View.VISIBLE);
 
-                z request = v.i(authorPic.getContext()).e(url);
-                request.b.e = Bitmap.Config.RGB_565;
-                request.f(authorPic, null);
+                RequestCreator request = Picasso.with(authorPic.getContext()).load(url);
+                request.config(Bitmap.Config.RGB_565);
+                request.into(authorPic, null);
 
 
                 authorPic.setOnClickListener(new View.OnClickListener() {
@@ -234,9 +233,9 @@ public class StoryAdapter extends RecyclerView.Adapter {
             }
 
 
-            z request = v.i(imageView.getContext()).e(url);
-            request.b.e = Bitmap.Config.RGB_565;
-            request.f(imageView, null);
+            RequestCreator request = Picasso.with(imageView.getContext()).load(url);
+            request.config(Bitmap.Config.RGB_565);
+            request.into(imageView, null);
 
 
         }

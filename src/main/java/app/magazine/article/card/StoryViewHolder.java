@@ -7,9 +7,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.h.b.v;
-
 import com.norvofen.magazine.R;
+import com.squareup.picasso.Picasso;
 
 import app.magazine.article.StoryItem;
 
@@ -28,7 +27,7 @@ public class StoryViewHolder extends RecyclerView.ViewHolder {
             titleView.setText(item.title);
         }
         if (imageView != null && !TextUtils.isEmpty(item.imageUrl)) {
-            v.i(imageView.getContext()).e(item.imageUrl).f(imageView, null);
+            Picasso.with(imageView.getContext()).load(item.imageUrl).into(imageView, null);
         }
         if (descriptionView != null) {
             descriptionView.setText(item.description);

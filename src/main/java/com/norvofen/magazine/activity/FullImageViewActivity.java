@@ -6,13 +6,12 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import c.h.b.e0;
-import c.h.b.v;
-import c.h.b.z;
-
 import com.norvofen.magazine.R;
 import com.norvofen.magazine.activity.base.BaseActivity;
 import com.norvofen.magazine.databinding.ActivityFullimageviewBinding;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Target;
 
 import uk.co.senab.photoview.PhotoView;
 
@@ -28,7 +27,7 @@ public class FullImageViewActivity extends BaseActivity {
     /**
      * Held in a field, so the callback stays reachable for as long as the activity is.
      */
-    private e0 photoTarget = new e0() {
+    private Target photoTarget = new Target() {
 
         @Override
         public void onBitmapFailed(Drawable errorDrawable) {
@@ -37,7 +36,7 @@ public class FullImageViewActivity extends BaseActivity {
         }
 
         @Override
-        public void onBitmapLoaded(final Bitmap bitmap, v.d_2 from) {
+        public void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom from) {
             photoView.setImageBitmap(bitmap);
 
             progressBar.setVisibility(View.GONE);
@@ -63,11 +62,11 @@ public class FullImageViewActivity extends BaseActivity {
         String url = getIntent().getStringExtra("url");
 
 
-        z requestCreator = v.i(this).e(url);
+        RequestCreator requestCreator = Picasso.with(this).load(url);
         // RGB_565 takes 2 bytes per pixel instead of ARGB_8888's 4, e.g. 8 MB rather than 16 MB
         // for a 2000x2000 image, at the cost of transparency.
-        requestCreator.b.e = Bitmap.Config.RGB_565;
-        requestCreator.g(photoTarget);
+        requestCreator.config(Bitmap.Config.RGB_565);
+        requestCreator.into(photoTarget);
 
 
     }

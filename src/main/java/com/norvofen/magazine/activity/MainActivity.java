@@ -13,9 +13,8 @@ import android.widget.Toast;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
-
-import b.j.a.g;
-import b.j.a.h;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
@@ -24,8 +23,6 @@ import com.norvofen.magazine.R;
 import com.norvofen.magazine.activity.base.BaseActivity;
 import com.norvofen.magazine.databinding.MainContentBinding;
 import com.norvofen.magazine.fragment.HomeFragment;
-
-import java.util.ArrayList;
 
 /**
  * Hosts the home fragment under one fixed tag. It also records the network class on each resume,
@@ -67,23 +64,22 @@ public class MainActivity extends BaseActivity {
         if (savedInstanceState == null) {
             fragment = HomeFragment.getInstance();
 
-            final h fragmentManager = (h) getSupportFragmentManager();
-            final b.j.a.a_2 transaction = new b.j.a.a_2(fragmentManager);
+            final FragmentManager fragmentManager = getSupportFragmentManager();
+            final FragmentTransaction transaction = fragmentManager.beginTransaction();
 
-            // Operation 1 adds the fragment.
-            transaction.g(R.id.content, fragment, TAG_MY_FRAGMENT, 1);
-            transaction.c();
+            transaction.add(R.id.content, fragment, TAG_MY_FRAGMENT);
+            transaction.commit();
         } else {
             // Reconnects the field to the restored fragment by tag; it is null if none was stored.
-            fragment = getSupportFragmentManager().a(TAG_MY_FRAGMENT);
+            fragment = getSupportFragmentManager().findFragmentByTag(TAG_MY_FRAGMENT);
         }
 
         if (mActionBar != null) {
             if (mDrawerLayout != null) {
-                mActionBar.n(R.drawable.ic_menu);
+                mActionBar.setHomeAsUpIndicator(R.drawable.ic_menu);
             } else {
-                mActionBar.m(false);
-                mActionBar.o(false);
+                mActionBar.setDisplayHomeAsUpEnabled(false);
+                mActionBar.setHomeButtonEnabled(false);
             }
         }
     }
@@ -155,34 +151,28 @@ public class MainActivity extends BaseActivity {
 
     private void setupDrawerContent(NavigationView navigationView) {
 
-        navigationView.setNavigationItemSelectedListener(new NavigationView.a_2() {
+        navigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
 
             @Override
             public boolean onNavigationItemSelected(MenuItem menuItem) {
                 menuItem.setChecked(true);
 
-                mDrawerLayout.c(false);
+                mDrawerLayout.closeDrawers();
 
-                final h supportManager = (h) MainActivity.this.getSupportFragmentManager();
-                final b.j.a.a_2 transaction = new b.j.a.a_2(supportManager);
+                final FragmentManager supportManager = MainActivity.this.getSupportFragmentManager();
+                final FragmentTransaction transaction = supportManager.beginTransaction();
 
-                transaction.c_4 = android.R.anim.fade_in;
-                transaction.d = android.R.anim.fade_out;
-                transaction.e = 0;
-                transaction.f = 0;
+                transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out, 0, 0);
 
                 setTabVisibility(menuItem.getItemId());
 
-                final ArrayList<b.j.a.a_2> list = ((h) getSupportFragmentManager()).g;
-                // A null back-stack list counts as empty, so no pop is attempted.
-                final int length = (list != null) ? list.size() : 0;
+                final int length = getSupportFragmentManager().getBackStackEntryCount();
 
                 // Pops the whole back stack down to its first entry.
                 if (length > 0) {
-                    g fragmentManager = getSupportFragmentManager();
-                    final String name = ((g.a_2) ((h) getSupportFragmentManager()).g.get(0)).b();
-                    final h managerImpl = (h) fragmentManager;
-                    com.norvofen.magazine.R(managerImpl.new j(name, -1, 1), false);
+                    FragmentManager fragmentManager = getSupportFragmentManager();
+                    final String name = fragmentManager.getBackStackEntryAt(0).getName();
+                    fragmentManager.popBackStack(name, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 }
 
                 try {
@@ -196,9 +186,8 @@ public class MainActivity extends BaseActivity {
                         default:
                             return true;
                     }
-                    // Operation 2 replaces the current fragment.
-                    transaction.g(R.id.content, fragment, TAG_MY_FRAGMENT, 2);
-                    transaction.c();
+                    transaction.replace(R.id.content, fragment, TAG_MY_FRAGMENT);
+                    transaction.commit();
                     return true;
                 } catch (Exception e) {
                     return false;
@@ -224,11 +213,6 @@ public class MainActivity extends BaseActivity {
      */
     public void showNavigationMenu() {
         final DrawerLayout drawerLayout = mDrawerLayout;
-        View drawerView = drawerLayout.d(Gravity.START);
-        if (drawerView == null) {
-            throw new IllegalArgumentException("No drawer view found with gravity "
-                    + DrawerLayout.i(Gravity.START));
-        }
-        drawerLayout.n(drawerView, true);
+        drawerLayout.openDrawer(Gravity.START);
     }
 }

@@ -10,10 +10,10 @@ import android.util.Log;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.gson.Gson;
+import com.keyvalue.core.EventBus2;
 import com.squareup.otto.Subscribe;
 
 import core.app.common.AppExecutors;
-import core.app.common.EventBus2;
 import app.cache.store.VersionedValue;
 import core.platform.android.util.AppUtils;
 
@@ -323,7 +323,7 @@ public class ParseDeepLinkActivity extends Activity {
     }
 
     public void sendEvent(String category, String action, String label, String add1, long add2) {
-        AnalyticsTrackers.sendEvent(category, action, label, add1, add2);
+        AnalyticsTrackers.sendEvent(AnalyticsTrackers.TARGET_APP_TRACKER, category, action, label, add2);
     }
 
     /**

@@ -2,7 +2,6 @@ package com.norvofen.magazine.activity;
 
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.util.Base64;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -13,11 +12,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import c.g.a.c_2;
-import c.g.a.f_2;
-import c.g.a.k;
-
 import com.github.glomadrian.materialanimatedswitch.MaterialAnimatedSwitch;
+import com.keyvalue.core.EventBus2;
 import com.norvofen.magazine.AnalyticsTrackers;
 import com.norvofen.magazine.R;
 import com.norvofen.magazine.activity.base.BaseActivity;
@@ -29,17 +25,15 @@ import com.norvofen.magazine.bus.event.RefreshEvent;
 import com.norvofen.magazine.bus.event.ShareEvent;
 import com.norvofen.magazine.databinding.ActivityPublicationDetailBinding;
 import com.norvofen.magazine.model.entities.Article;
-import com.norvofen.magazine.utils.ImageURLGenerator;
+import com.orhanobut.hawk.Hawk;
 
-import f.a.a.a.d_2;
+import common.base.util.ui.display.ScreenUtils;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
-import java.util.Map;
-import java.util.Set;
 
-public class PublicationDetailActivity extends BaseActivity implements BaseRecyclerAdapter.RecyclerViewClickListener, ViewPager.OnPageChangeListener, d_2.g {
+public class PublicationDetailActivity extends BaseActivity implements BaseRecyclerAdapter.RecyclerViewClickListener, ViewPager.OnPageChangeListener, PhotoViewAttacher.OnViewTapListener {
 
     public ImageButton btnShare, btnRefresh;
     public RecyclerView filmStrip;
@@ -74,62 +68,7 @@ public class PublicationDetailActivity extends BaseActivity implements BaseRecyc
             if (filmStripLastPositionSharedPrefKey == null) {
                 throw new NullPointerException("Key cannot be null");
             }
-            if (lastPosition == null) {
-                ((k) c.d.a.b.a_2.b_4).a.edit().remove(filmStripLastPositionSharedPrefKey).commit();
-            } else {
-                f_2 converter = (f_2) c.d.a.b.a_2.a;
-                byte[] bytes = converter.a.b(lastPosition).getBytes();
-                String serialized = null;
-                if (!c.d.a.b.a_2.d) {
-                    throw null;
-                }
-                // Flag 0 is Base64.DEFAULT.
-                String encoded = Base64.encodeToString(bytes, 0);
-                if (encoded != null) {
-                    // Serialized as keyClass#valueClass#type V@data
-                    String keyClassName;
-                    String valueClassName = "";
-                    c_2 dataType;
-                    if (List.class.isAssignableFrom(lastPosition.getClass())) {
-                        List list = (List) (Object) lastPosition;
-                        keyClassName = !list.isEmpty() ? list.get(0).getClass().getCanonicalName() : "";
-                        dataType = c_2.LIST;
-                    } else if (Map.class.isAssignableFrom(lastPosition.getClass())) {
-                        dataType = c_2.MAP;
-                        Map map = (Map) (Object) lastPosition;
-                        Iterator iterator;
-                        // Empty collections record "" as the element class; a map records only its
-                        // first entry's key and value classes.
-                        if (!map.isEmpty() && (iterator = map.entrySet().iterator()).hasNext()) {
-                            Map.Entry entry = (Map.Entry) iterator.next();
-                            keyClassName = entry.getKey().getClass().getCanonicalName();
-                            valueClassName = entry.getValue().getClass().getCanonicalName();
-                        } else {
-                            keyClassName = "";
-                        }
-                    } else if (Set.class.isAssignableFrom(lastPosition.getClass())) {
-                        Set set = (Set) (Object) lastPosition;
-                        Iterator iterator;
-                        if (!set.isEmpty() && (iterator = set.iterator()).hasNext()) {
-                            keyClassName = iterator.next().getClass().getCanonicalName();
-                        } else {
-                            keyClassName = "";
-                        }
-                        dataType = c_2.SET;
-                    } else {
-                        dataType = c_2.OBJECT;
-                        keyClassName = lastPosition.getClass().getCanonicalName();
-                    }
-                    // For an Integer position this yields "java.lang.Integer##" + dataType.b +
-                    // "V@" + the Base64 text, since valueClassName stays "".
-                    serialized = keyClassName + "#" + valueClassName + "#" + dataType.b + "V@" + encoded;
-                }
-                // commit() writes synchronously, so the position is stored before
-                // super.onBackPressed finishes the activity.
-                if (serialized != null) {
-                    ((k) c.d.a.b.a_2.b_4).a.edit().putString(filmStripLastPositionSharedPrefKey, serialized).commit();
-                }
-            }
+            Hawk.put(filmStripLastPositionSharedPrefKey, lastPosition);
             super.onBackPressed();
         }
         // Applied in both branches, after finish or super.onBackPressed.
@@ -204,7 +143,7 @@ public class PublicationDetailActivity extends BaseActivity implements BaseRecyc
         }
 
 
-        int screenWidthInDp = ImageURLGenerator.getScreenWidthInDp(this);
+        int screenWidthInDp = ScreenUtils.screenWidth(this);
         int orientation = getResources().getInteger(R.integer.portrait);
         boolean portraitActivity = (orientation == 0);
 
@@ -224,14 +163,12 @@ public class PublicationDetailActivity extends BaseActivity implements BaseRecyc
             // The switch is hidden when the current article links no print pages, since there is
             // nothing to switch to.
             switchMode.setVisibility(articleList == null || articleList.isEmpty() || articleList.get(pos).getPageLink() == null || articleList.get(pos).getPageLink().length <= 0 ? View.INVISIBLE : View.VISIBLE);
-            if (!switchMode.b() && articleList != null) {
+            if (!switchMode.isChecked() && articleList != null) {
                 // Runs on the next animation frame rather than immediately.
                 switchMode.postOnAnimation(new Runnable() {
                     @Override
                     public void run() {
-                        if (switchMode.r) {
-                            switchMode.a();
-                        }
+                        switchMode.toggle();
                     }
                 });
             }
@@ -254,11 +191,11 @@ public class PublicationDetailActivity extends BaseActivity implements BaseRecyc
     public void onRefreshClick(View view) {
         // The refresh button is visible only in digital mode, where the pager index is an article
         // index.
-        c.e.a.a_2.a.c(new RefreshEvent(articleList.get(viewPager.getCurrentItem()).getKey()));
+        EventBus2.bus.post(new RefreshEvent(articleList.get(viewPager.getCurrentItem()).getKey()));
     }
 
     public void onShareClick(View view) {
-        c.e.a.a_2.a.c(new ShareEvent(articleList.get(viewPager.getCurrentItem()).getKey()));
+        EventBus2.bus.post(new ShareEvent(articleList.get(viewPager.getCurrentItem()).getKey()));
 
     }
 
@@ -273,7 +210,7 @@ public class PublicationDetailActivity extends BaseActivity implements BaseRecyc
         filmStripAdapter.notifyItemChanged(viewPagerLastPosition);
         viewPagerLastPosition = position;
         filmStripAdapter.notifyItemChanged(position);
-        filmStrip.i0(viewPagerLastPosition);
+        filmStrip.scrollToPosition(viewPagerLastPosition);
     }
 
     private void initAnimation() {
@@ -385,7 +322,7 @@ public class PublicationDetailActivity extends BaseActivity implements BaseRecyc
     }
 
     public void onSwitchClick(View view) {
-        if (switchMode.b()) {
+        if (switchMode.isChecked()) {
             // Switches to the article that links the current print page, if any.
             if (hashMap != null && hashMap.containsKey(viewPagerLastPosition))
                 showDigitalVersion(hashMap.get(viewPagerLastPosition));

@@ -2,7 +2,8 @@ package com.norvofen.magazine.activity;
 
 import android.os.Bundle;
 
-import b.j.a.h;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.norvofen.magazine.R;
 import com.norvofen.magazine.activity.base.BaseActivity;
@@ -32,10 +33,10 @@ public class PublicationIssueActivity extends BaseActivity {
 
         setTitle(name);
 
-        h fragmentManager = (h) getSupportFragmentManager();
-        b.j.a.a_2 fragmentTransaction = new b.j.a.a_2(fragmentManager);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // Id "12" yields fragment key "publication_12"; a missing Id yields "publication_null".
-        fragmentTransaction.g(R.id.fragment_container, PublicationIssueKVFragment.getInstance("publication_" + topicId, name, issuesEntry), null, 1);
-        fragmentTransaction.c();
+        fragmentTransaction.add(R.id.fragment_container, PublicationIssueKVFragment.getInstance("publication_" + topicId, name, issuesEntry), null);
+        fragmentTransaction.commit();
     }
 }

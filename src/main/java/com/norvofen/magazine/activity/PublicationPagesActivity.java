@@ -4,7 +4,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import b.j.a.h;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.github.glomadrian.materialanimatedswitch.MaterialAnimatedSwitch;
 import com.norvofen.magazine.R;
@@ -49,13 +50,11 @@ public class PublicationPagesActivity extends BaseActivity implements MaterialAn
 
         // A saved switch state takes priority; on first launch the deferred step runs only when
         // the issue has a digital edition key.
-        if ((switchStateSet && isSwitchChecked) || (!switchStateSet && !switchMode.b() && !TextUtils.isEmpty(issuesEntry.getDigitalEditionKey()))) {
+        if ((switchStateSet && isSwitchChecked) || (!switchStateSet && !switchMode.isChecked() && !TextUtils.isEmpty(issuesEntry.getDigitalEditionKey()))) {
             switchMode.postOnAnimation(new Runnable() {
                 @Override
                 public void run() {
-                    if (switchMode.r) {
-                        switchMode.a();
-                    }
+                    switchMode.toggle();
                     // The listener is set only after the deferred step, so the fragment is not
                     // told of that initial change.
                     switchMode.setOnCheckedChangeListener(PublicationPagesActivity.this);
@@ -67,14 +66,14 @@ public class PublicationPagesActivity extends BaseActivity implements MaterialAn
 
         if (savedInstanceState == null) {
             fragment = PublicationPagesKVFragment.getInstance(issuesEntry);
-            h fragmentManager = (h) getSupportFragmentManager();
-            b.j.a.a_2 fragmentTransaction = new b.j.a.a_2(fragmentManager);
-            fragmentTransaction.g(R.id.fragment_container, fragment, TAG_MY_FRAGMENT, 1);
-            fragmentTransaction.c();
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.fragment_container, fragment, TAG_MY_FRAGMENT);
+            fragmentTransaction.commit();
         } else {
             // After recreation the fragment manager already holds the fragment, so it is found by
             // tag instead of added again.
-            fragment = (PublicationPagesKVFragment) getSupportFragmentManager().a(TAG_MY_FRAGMENT);
+            fragment = (PublicationPagesKVFragment) getSupportFragmentManager().findFragmentByTag(TAG_MY_FRAGMENT);
         }
     }
 
@@ -87,7 +86,7 @@ public class PublicationPagesActivity extends BaseActivity implements MaterialAn
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // The switch is read at save time, so the saved value matches what the user last saw.
-        isSwitchChecked = switchMode.b();
+        isSwitchChecked = switchMode.isChecked();
         outState.putBoolean("isSwitchChecked", isSwitchChecked);
         outState.putBoolean("isSwitchStateSaved", true);
     }

@@ -4,8 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-
-import b.j.a.n;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.norvofen.magazine.fragment.ArticleDetailKVFragment;
 import com.norvofen.magazine.model.entities.Article;
@@ -15,7 +14,7 @@ import java.util.List;
 /**
  * One page per article, titled with that article's title.
  */
-public class ArticleTabAdapter extends n
+public class ArticleTabAdapter extends FragmentStatePagerAdapter
 {
 
     private final List<Article> mDataSet;

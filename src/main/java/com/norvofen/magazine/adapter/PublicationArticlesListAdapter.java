@@ -48,10 +48,10 @@ public class PublicationArticlesListAdapter extends BaseRecyclerAdapter<BaseRecy
     }
 
     /**
-     * Adds one ArticleItem per article, in order, keeping its index in mDataSet. It appends
-     * without clearing, so each call adds every article again.
+     * Rebuilds the items: one ArticleItem per article, in order, keeping its index in mDataSet.
      */
     public void buildItems(){
+        mItems.clear();
         int row = 0;
         int position = 0;
         for (int i=0; i< mDataSet.size(); ) {
@@ -115,7 +115,7 @@ public class PublicationArticlesListAdapter extends BaseRecyclerAdapter<BaseRecy
             RequestCreator requestCreator = Picasso.with(mContext).load(url);
             // RGB_565 uses 2 bytes per pixel instead of 4 and has no alpha. A 64x64 thumbnail is 8
             // KB rather than 16 KB.
-            requestCreator.data.config = Bitmap.Config.RGB_565;
+            requestCreator.config(Bitmap.Config.RGB_565);
             requestCreator.into(entryHolder.ivCover, null);
             entryHolder.ivCover.setVisibility(View.VISIBLE);
         } else {

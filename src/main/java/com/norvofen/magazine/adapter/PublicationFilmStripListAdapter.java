@@ -31,9 +31,7 @@ public class PublicationFilmStripListAdapter extends BaseRecyclerAdapter<BaseRec
         // Page numbers in file names start at 1. With tag "mag" and 3 pages the names are
         // mag-1.jpg, mag-2.jpg and mag-3.jpg; 0 pages gives an empty strip.
         for (int i=1; i<= noOfPages; i++){
-            mDataSet.add(ImageURLGenerator
-                    .getImageURLWithPxValue(tag + "-" + i + ".jpg",
-                            MagazineUtils.getImageThumbnail(mContext), 0));
+            mDataSet.add(tag + "-" + i + ".jpg");
         }
     }
 
@@ -60,14 +58,15 @@ public class PublicationFilmStripListAdapter extends BaseRecyclerAdapter<BaseRec
         magazineHolder.highlightView.setBackgroundResource(activePosition == position ? android.R.drawable.screen_background_light_transparent :  android.R.color.transparent);
         // Shown page numbers are 1-based to match the file names.
         magazineHolder.tvPage.setText(String.valueOf(position+1));
-        String url = mDataSet.get(position);
+        // The thumbnail size needs mContext, which is set once view holders exist.
+        String url = ImageURLGenerator.getImageURLWithPxValue(mDataSet.get(position), MagazineUtils.getImageThumbnail(mContext), 0);
 
         RequestCreator requestCreator = Picasso.with(mContext).load(url);
-        requestCreator.k(mTag);
+        requestCreator.tag(mTag);
         // Thumbnails load at low priority, with 16-bit RGB_565 bitmaps at half the memory of
         // ARGB_8888.
-        requestCreator.data.priority(Picasso.Priority.LOW);
-        requestCreator.data.config = Bitmap.Config.RGB_565;
+        requestCreator.priority(Picasso.Priority.LOW);
+        requestCreator.config(Bitmap.Config.RGB_565);
         requestCreator.into(magazineHolder.ivCover, null);
     }
 

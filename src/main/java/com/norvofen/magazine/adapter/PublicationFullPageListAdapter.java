@@ -23,8 +23,6 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import com.squareup.picasso.Target;
 
-import common.image.loader.ImageLoaderProvider;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -97,7 +95,7 @@ public class PublicationFullPageListAdapter extends PagerAdapter {
             mImageView.setTag(null);
             // The current drawable is the placeholder, so the page keeps what it already shows
             // while the source image loads. The spinner is hidden on both success and error.
-            ImageLoaderProvider.INSTANCE.get(mImageView.getContext()).load(mOriginalImageURL)
+            Picasso.with(mImageView.getContext()).load(mOriginalImageURL)
                     .placeholder(mImageView.getDrawable())
                     .priority(Picasso.Priority.HIGH)
                     .error(R.drawable.ic_broken_page)
@@ -187,7 +185,7 @@ public class PublicationFullPageListAdapter extends PagerAdapter {
         container.removeView(imageLayout);
         Target target = (Target) imageLayout.getTag();
         if (target != null)
-            ImageLoaderProvider.INSTANCE.get(mContext).cancelRequest(target);
+            Picasso.with(mContext).cancelRequest(target);
     }
 
     @Override
@@ -307,7 +305,7 @@ public class PublicationFullPageListAdapter extends PagerAdapter {
             // network.
             if (YearClass.get(mContext) >= 2013) {
                 FullResolutionImageLoadTarget target = new FullResolutionImageLoadTarget(imgView, spinner, originalSourceURL);
-                ImageLoaderProvider.INSTANCE.get(mContext).load(imageURL)
+                Picasso.with(mContext).load(imageURL)
                         .placeholder(imgView.getDrawable())
                         .priority(Picasso.Priority.HIGH)
                         .error(R.drawable.ic_broken_page)
@@ -335,7 +333,7 @@ public class PublicationFullPageListAdapter extends PagerAdapter {
                     public void onError() {
                         Log.d("Full Image", "Offline load error");
                         FullResolutionImageLoadTarget target = new FullResolutionImageLoadTarget(imgView, spinner, originalSourceURL);
-                        ImageLoaderProvider.INSTANCE.get(mContext).load(imageURL)
+                        Picasso.with(mContext).load(imageURL)
                                 .placeholder(imgView.getDrawable())
                                 .priority(Picasso.Priority.HIGH)
                                 .error(R.drawable.ic_broken_page)

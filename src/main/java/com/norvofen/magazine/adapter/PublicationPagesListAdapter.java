@@ -9,18 +9,18 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import c.e.a.g.j.a_2;
-import c.h.b.v;
-import c.h.b.z;
-
 import com.norvofen.magazine.R;
 import com.norvofen.magazine.adapter.base.BaseRecyclerAdapter;
 import com.norvofen.magazine.model.entities.PageItem;
 import com.norvofen.magazine.model.entities.RecycleViewItem;
 import com.norvofen.magazine.model.entities.TwoPageItem;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import common.base.util.ui.display.ScreenUtils;
 
 /**
  * Shows magazine pages in a grid whose first row is a blank header used as top padding. Every
@@ -139,13 +139,13 @@ public class PublicationPagesListAdapter extends BaseRecyclerAdapter<BaseRecycle
             final PageItem pageItem2 = item.getPageTwo();
 
             // Landscape allowance is 72 + 10 + 18 + 10 + 72 = 182, and the rest is split by 4,
-            // e.g. 1262 gives (1262 - 182) / 4 = 270 before a_2.a.
+            // e.g. 1262 gives (1262 - 182) / 4 = 270 before the conversion to pixels.
             int margin = 72;
             int padding = 10;
             int totalCardMargin = margin + padding + 18 + padding + margin;
 
             int width = (mScreenWidth - totalCardMargin) / 4;
-            int imageWidth = a_2.a(holder.cardView.getContext(), width);
+            int imageWidth = ScreenUtils.toPx(holder.cardView.getContext(), width);
             // Height is width times the page's aspect ratio, so a ratio of 1.4 on a width of 270
             // gives 378.
             int imageHeight = (int) (imageWidth * pageItem.getAspectRatio());
@@ -163,11 +163,11 @@ public class PublicationPagesListAdapter extends BaseRecyclerAdapter<BaseRecycle
                     }
                 });
             }
-            z request = v.i(mContext).e(pageItem.getImageURL());
+            RequestCreator request = Picasso.with(mContext).load(pageItem.getImageURL());
             // RGB_565 uses two bytes per pixel and no alpha, half the memory of ARGB_8888.
-            request.b.e = Bitmap.Config.RGB_565;
-            request.k(mTag);
-            request.f(holder.ivCover, null);
+            request.config(Bitmap.Config.RGB_565);
+            request.tag(mTag);
+            request.into(holder.ivCover, null);
             // With no second page, the second slot keeps its size but is hidden. INVISIBLE, unlike
             // GONE, keeps its space, so the lone page stays where it would sit in a full pair.
             if (pageItem2 == null) {
@@ -189,10 +189,10 @@ public class PublicationPagesListAdapter extends BaseRecyclerAdapter<BaseRecycle
                 // branch.
                 holder.ivCover2.setVisibility(View.VISIBLE);
 
-                z request2 = v.i(mContext).e(pageItem2.getImageURL());
-                request2.b.e = Bitmap.Config.RGB_565;
-                request2.k(mTag);
-                request2.f(holder.ivCover2, null);
+                RequestCreator request2 = Picasso.with(mContext).load(pageItem2.getImageURL());
+                request2.config(Bitmap.Config.RGB_565);
+                request2.tag(mTag);
+                request2.into(holder.ivCover2, null);
 
                 if (onClickListener != null) {
                     holder.ivCover2.setOnClickListener(new View.OnClickListener() {
@@ -208,11 +208,11 @@ public class PublicationPagesListAdapter extends BaseRecyclerAdapter<BaseRecycle
             final int pageNumber = item.getPageNumber();
 
             // Portrait takes a 51 allowance and halves the rest for two columns, e.g. 1080 gives
-            // (1080 - 51) / 2 = 514 before a_2.a.
+            // (1080 - 51) / 2 = 514 before the conversion to pixels.
             int margin = 51;
 
             int width = (mScreenWidth - margin) / 2;//due to 2 column
-            int imageWidth = a_2.a(holder.cardView.getContext(), width);
+            int imageWidth = ScreenUtils.toPx(holder.cardView.getContext(), width);
             int imageHeight = (int) (imageWidth * item.getAspectRatio());
 
             ViewGroup.LayoutParams layoutParams = holder.ivCover.getLayoutParams();
@@ -220,10 +220,10 @@ public class PublicationPagesListAdapter extends BaseRecyclerAdapter<BaseRecycle
             layoutParams.height = imageHeight;
             holder.ivCover.setLayoutParams(layoutParams);
 
-            z request = v.i(mContext).e(item.getImageURL());
-            request.b.e = Bitmap.Config.RGB_565;
-            request.k(mTag);
-            request.f(holder.ivCover, null);
+            RequestCreator request = Picasso.with(mContext).load(item.getImageURL());
+            request.config(Bitmap.Config.RGB_565);
+            request.tag(mTag);
+            request.into(holder.ivCover, null);
 
             if (onClickListener != null) {
                 holder.ivCover.setOnClickListener(new View.OnClickListener() {

@@ -9,15 +9,14 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import c.h.b.v;
-import c.h.b.z;
-
 import com.norvofen.magazine.MagazineUtils;
 import com.norvofen.magazine.R;
 import com.norvofen.magazine.adapter.base.BaseRecyclerAdapter;
 import com.norvofen.magazine.model.entities.IssuesEntry;
 import com.norvofen.magazine.utils.ImageURLGenerator;
 import com.norvofen.magazine.utils.Utils;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.List;
 import java.util.Set;
@@ -92,20 +91,20 @@ public class TimelineIssuesListAdapter extends BaseRecyclerAdapter<BaseRecyclerA
         holder.tvTitle.setText(entry.getTitle());
         holder.tvSubtitle.setText(entry.getPublicationName());
 
-        v.e_2 priority = v.e_2.NORMAL;
+        Picasso.Priority priority = Picasso.Priority.NORMAL;
         // The first five positions, headers included, get HIGH rather than NORMAL.
         if (position < 5) {
-            priority = v.e_2.HIGH;
+            priority = Picasso.Priority.HIGH;
         }
         String coverImage = entry.getCoverImage();
         // No request is made for a null or empty cover.
         if (!TextUtils.isEmpty(coverImage)) {
             int px = 0;
             String url = ImageURLGenerator.getImageURLWithPxValue(coverImage, MagazineUtils.getImageThumbnail(mContext), px);
-            z request = v.i(mContext).e(url);
-            request.b.b(priority);
-            request.k("TimelineKVFragment");
-            request.f(holder.ivCover, null);
+            RequestCreator request = Picasso.with(mContext).load(url);
+            request.priority(priority);
+            request.tag("TimelineKVFragment");
+            request.into(holder.ivCover, null);
         }
     }
 

@@ -19,14 +19,15 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import shared.content.core.EventBus2;
 import shared.content.core.HTMLSymbolReplacer;
 import app.magazine.article.HtmlUtils;
 import app.magazine.article.StoryItem;
 import app.magazine.article.card.StoryAdapter;
-import shared.content.core.util.display.KeyEncoder;
-import c.h.a.h;
-import c.h.b.v;
+import common.base.util.ui.display.ScreenUtils;
+
+import com.keyvalue.core.EventBus2;
+import com.squareup.otto.Subscribe;
+import com.squareup.picasso.Picasso;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.norvofen.magazine.AnalyticsTrackers;
@@ -100,7 +101,7 @@ public class ArticleDetailKVFragment extends KeyValueSupportFragment {
 
     private void loadBackdrop(final String coverImage) {
         String url = ImageURLGenerator.getImageURL(coverImage, 400, 0);
-        v.i(getActivity()).e(url).f(mBackDropImage, null);
+        Picasso.with(getActivity()).load(url).into(mBackDropImage, null);
         mBackDropImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -121,7 +122,7 @@ public class ArticleDetailKVFragment extends KeyValueSupportFragment {
         // width.
         int gridMarginDp = (int) (getResources().getDimension(R.dimen.card_left_padding) / getResources().getDisplayMetrics().density);
         int extraHorizontalSpack = (int) (getResources().getDimension(R.dimen.keyline_1) / getResources().getDisplayMetrics().density);
-        mImageWidth = KeyEncoder.screenWidth(getActivity()) - gridMarginDp - extraHorizontalSpack;
+        mImageWidth = ScreenUtils.screenWidth(getActivity()) - gridMarginDp - extraHorizontalSpack;
 
         // Widths above 440 are replaced by 408, and widths up to 440 are kept. For example, 600 -
         // 16 - 16 = 568 becomes 408.
@@ -162,7 +163,7 @@ public class ArticleDetailKVFragment extends KeyValueSupportFragment {
 
         // register events here.
         mBusSubscribeEventListener = new Object() {
-            @h
+            @Subscribe
             public void onShareEventRecieved(ShareEvent event) {
                 // verify tag
                 if (event.getKey().equals(getPrimaryDataKey())) {
@@ -179,7 +180,7 @@ public class ArticleDetailKVFragment extends KeyValueSupportFragment {
                 }
             }
 
-            @h
+            @Subscribe
             public void onRefreshEventRecieved(RefreshEvent response) {
                 if (response.getKey().equals(getPrimaryDataKey())) {
                     onRefresh();
@@ -196,7 +197,7 @@ public class ArticleDetailKVFragment extends KeyValueSupportFragment {
     public void onPause() {
         super.onPause();
         // unregister events
-        EventBus2.bus.f(mBusSubscribeEventListener);
+        EventBus2.bus.unregister(mBusSubscribeEventListener);
     }
 
     @Override
@@ -210,7 +211,7 @@ public class ArticleDetailKVFragment extends KeyValueSupportFragment {
         }
 
         // register events
-        EventBus2.bus.d(mBusSubscribeEventListener);
+        EventBus2.bus.register(mBusSubscribeEventListener);
     }
 
 
@@ -242,28 +243,28 @@ public class ArticleDetailKVFragment extends KeyValueSupportFragment {
         protected List<StoryItem> doInBackground(String... params) {
             String html = params[0];
 
-            Pattern tagPattern = HtmlUtils.TAG_PATTERN;
+            Pattern tagPattern = HtmlUtils.tagPattern;
             LinkedList<StoryItem> parsedList = new LinkedList<>();
             // split html into tokens of paragraphs, images and youtube videos
             LinkedList<String> tokens = new LinkedList<>();
-            Matcher matcher = HtmlUtils.TAG_PATTERN.matcher(html);
+            Matcher matcher = HtmlUtils.tagPattern.matcher(html);
             int lastEnd = 0;
             while (matcher.find()) {
                 String videoUrl = "";
                 int start = matcher.start();
                 int end = matcher.end();
-                String tagName = HtmlUtils.getTagName(html.substring(start, end));
+                String tagName = HtmlUtils.parseTag(html.substring(start, end));
                 // Tag names are compared exactly as "img0" and "iframe0".
                 if (tagName.equals("img0")) {
                     // Text between the last accepted tag and this one becomes a paragraph token.
                     // Text that is only whitespace is dropped.
-                    String text = HtmlUtils.extractText(html.substring(lastEnd, start));
+                    String text = HtmlUtils.balanceTags(html.substring(lastEnd, start));
                     if (!text.trim().isEmpty()) {
                         tokens.add("para-" + text);
                     }
                     String tag = html.substring(start, end);
-                    String imageToken = "img-" + HtmlUtils.getAttribute(tag, HtmlUtils.SOURCE_ATTRIBUTE);
-                    Matcher videoMatcher = HtmlUtils.VIDEO_ATTRIBUTE_PATTERN.matcher(tag);
+                    String imageToken = "img-" + HtmlUtils.extractFirst(tag, HtmlUtils.imgSrcPattern);
+                    Matcher videoMatcher = HtmlUtils.insertVideoPattern.matcher(tag);
                     if (videoMatcher.find()) {
                         videoUrl = videoMatcher.group().replaceAll("ta-insert-video=\"", "");
                     }
@@ -280,21 +281,21 @@ public class ArticleDetailKVFragment extends KeyValueSupportFragment {
                         continue;
                     }
                     String tag = html.substring(start, end);
-                    if (!HtmlUtils.YOUTUBE_PATTERN.matcher(tag).find()) {
+                    if (!HtmlUtils.videoIdPattern.matcher(tag).find()) {
                         continue;
                     }
-                    String text = HtmlUtils.extractText(html.substring(lastEnd, start));
+                    String text = HtmlUtils.balanceTags(html.substring(lastEnd, start));
                     if (!text.trim().isEmpty()) {
                         tokens.add("para-" + text);
                     }
                     String frame = html.substring(start, end);
-                    tokens.add("youtube-" + HtmlUtils.getAttribute(frame, HtmlUtils.SOURCE_ATTRIBUTE));
+                    tokens.add("youtube-" + HtmlUtils.extractFirst(frame, HtmlUtils.imgSrcPattern));
                 }
                 lastEnd = end;
             }
             // Text after the last accepted tag, or the whole HTML when none matched, becomes the
             // final paragraph.
-            String remainingText = HtmlUtils.extractText(html.substring(lastEnd, html.length()));
+            String remainingText = HtmlUtils.balanceTags(html.substring(lastEnd, html.length()));
             if (!remainingText.trim().isEmpty()) {
                 tokens.add("para-" + remainingText);
             }
@@ -345,7 +346,7 @@ public class ArticleDetailKVFragment extends KeyValueSupportFragment {
             parsedList.add(0, titleDescription);
 
             // add kicker and author details
-            if (!TextUtils.isEmpty(mArticleDetail.getKicker()) || !TextUtils.isEmpty(mArticleDetail.getKicker())) {
+            if (!TextUtils.isEmpty(mArticleDetail.getKicker()) || !TextUtils.isEmpty(mArticleDetail.getAuthor())) {
                 StoryItem kicker = new StoryItem();
                 kicker.type = StoryItem.StoryType.ARTICLE_KICKER;
                 kicker.authorName = mArticleDetail.getAuthor();
@@ -388,7 +389,7 @@ public class ArticleDetailKVFragment extends KeyValueSupportFragment {
 
 
     private RecyclerView.ItemDecoration getItemDecoratior() {
-        int edgeMargin = KeyEncoder.screenWidth(getActivity());
+        int edgeMargin = ScreenUtils.screenWidth(getActivity());
         // make calculation only when screen is wide enough, means other than mobile
         if (edgeMargin > 472) {
             edgeMargin -= MAX_CONTENT_SIZE;
@@ -396,7 +397,7 @@ public class ArticleDetailKVFragment extends KeyValueSupportFragment {
         } else {
             edgeMargin = 0;
         }
-        return new ListItemDecorator(KeyEncoder.edgeMargin(getActivity(), edgeMargin));
+        return new ListItemDecorator(ScreenUtils.toPx(getActivity(), edgeMargin));
     }
 
     /**

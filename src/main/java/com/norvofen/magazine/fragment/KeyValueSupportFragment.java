@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.Log;
+import android.view.Menu;
+import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
@@ -14,7 +16,6 @@ import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.network.sync.util.NetworkUtils;
-import com.keyvalue.core.Dimens;
 import com.keyvalue.core.EventBus2;
 import com.keyvalue.core.ResourceUtils;
 import app.cache.store.CacheRegistry;
@@ -33,6 +34,8 @@ import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import common.base.util.ui.display.ScreenUtils;
 
 /**
  * <p>Extend this Fragment to primitively perform Key Value operation.</p>
@@ -365,7 +368,7 @@ public abstract class KeyValueSupportFragment extends Fragment implements SwipeR
  public int getRefreshViewOffset() {
   // This is the action bar height plus 8dp.
   int abPadding = getResources().getDimensionPixelSize(R.dimen.abc_action_bar_default_height_material);
-  return abPadding + Dimens.dpToPx(8, getActivity());
+  return abPadding + ScreenUtils.toPx(getActivity(), 8);
  }
 
  /**
@@ -571,6 +574,17 @@ public abstract class KeyValueSupportFragment extends Fragment implements SwipeR
   autoSyncIfRequired();
   setUpEmptyAndLoadingView();
   setupRefreshLayout();
+ }
+
+ @Override
+ public void onCreate(Bundle savedInstanceState) {
+  super.onCreate(savedInstanceState);
+  setHasOptionsMenu(true);
+ }
+
+ @Override
+ public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+  inflater.inflate(R.menu.menu_refresh, menu);
  }
 
  @Override

@@ -15,9 +15,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.keyvalue.core.Dimens;
 import com.keyvalue.core.EventBus2;
-import com.keyvalue.core.store.util.KeyEncoder;
 import com.squareup.otto.Subscribe;
 import com.squareup.picasso.Picasso;
 
@@ -34,6 +32,8 @@ import com.norvofen.magazine.model.entities.PublicationDTO;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+
+import common.base.util.ui.display.ScreenUtils;
 
 /**
  * This shows one grid of publications read from a single key, "all_magazines" by default, whose
@@ -137,7 +137,7 @@ public class MagazineKVFragment extends KeyValueSupportFragment implements BaseR
  @Override
  public int getRefreshViewOffset() {
   // This is a fixed 48dp, replacing the base action-bar-based offset.
-  return Dimens.dpToPx(48, getActivity());
+  return ScreenUtils.toPx(getActivity(), 48);
  }
 
  @Override
@@ -198,10 +198,10 @@ public class MagazineKVFragment extends KeyValueSupportFragment implements BaseR
   mRecyclerView.setHasFixedSize(true);
 
   int columns = getResources().getInteger(R.integer.num_magazines_column);
-  int screenWidth = KeyEncoder.screenWidth(getActivity());
+  int screenWidth = ScreenUtils.screenWidth(getActivity());
   // The width is reduced by 18 for each of the (columns + 1) gaps, for example 3 * 18 = 54 with 2
   // columns. The result is then split per column.
-  mImageWidth = KeyEncoder.columnWidth(getActivity(), screenWidth - ((columns + 1) * 18)) / columns;
+  mImageWidth = ScreenUtils.toPx(getActivity(), screenWidth - ((columns + 1) * 18)) / columns;
   mAdapter = getAdapter();
 
   mAdapter.setOnClickListener(this);

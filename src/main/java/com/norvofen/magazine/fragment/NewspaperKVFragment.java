@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,11 +15,11 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.base.util.DimensionUtils;
-import common.base.util.EventBus2;
+import com.keyvalue.core.EventBus2;
+import com.squareup.otto.Subscribe;
+import com.squareup.picasso.Picasso;
+
 import common.base.util.ui.display.ScreenUtils;
-import c.h.a.h;
-import c.h.b.v;
 
 import com.norvofen.magazine.AnalyticsTrackers;
 import com.norvofen.magazine.MagazineApplication;
@@ -65,7 +64,7 @@ public class NewspaperKVFragment extends KeyValueSupportFragment implements Base
      * defaultSubscription.
      */
     private Object mBusSubscribeEventListener = new Object() {
-        @h
+        @Subscribe
         public void onGcmTokenFetched(GcmEvent event) {
             defaultSubscription();
         }
@@ -86,20 +85,16 @@ public class NewspaperKVFragment extends KeyValueSupportFragment implements Base
     @Override
     public void onPause() {
         super.onPause();
-        // Ask the image loader's dispatcher to pause requests tagged with this fragment
-        Handler handler = v.i(getActivity()).f.i;
-        // The adapter is built with the same TAG, so these pause and resume messages reach this
+        // The adapter is built with the same TAG, so pausing and resuming it reaches this
         // fragment's image requests.
-        handler.sendMessage(handler.obtainMessage(11, TAG));
+        Picasso.with(getActivity()).pauseTag(TAG);
     }
 
     @Override
     public void onResume() {
         super.onResume();
         autoSyncIfRequired();
-        // Ask the image loader's dispatcher to resume requests tagged with this fragment
-        Handler handler = v.i(getActivity()).f.i;
-        handler.sendMessage(handler.obtainMessage(12, TAG));
+        Picasso.with(getActivity()).resumeTag(TAG);
     }
 
     /**
@@ -149,7 +144,7 @@ public class NewspaperKVFragment extends KeyValueSupportFragment implements Base
 
     @Override
     public int getRefreshViewOffset() {
-        return DimensionUtils.toPx(48, getActivity());
+        return ScreenUtils.toPx(getActivity(), 48);
     }
 
     @Override

@@ -20,11 +20,11 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.base.util.DimensionUtils;
-import common.base.util.EventBus2;
+import com.keyvalue.core.EventBus2;
+import com.squareup.otto.Subscribe;
+import com.squareup.picasso.Picasso;
+
 import common.base.util.ui.display.ScreenUtils;
-import c.h.a.h;
-import c.h.b.v;
 
 import com.norvofen.magazine.AnalyticsTrackers;
 import com.norvofen.magazine.MagazineApplication;
@@ -100,9 +100,9 @@ public class PublicationIssueKVFragment extends KeyValueSupportFragment implemen
         tvSummary.setText(latestIssueEntry.getSummary());
         tvPages.setText(String.format(getString(R.string.pages), latestIssueEntry.getNumPages()));
         if (!TextUtils.isEmpty(latestIssueEntry.getCoverImage())) {
-            v.i(getContext())
-                    .e(ImageURLGenerator.getImageURLWithPxValue(latestIssueEntry.getCoverImage(), MagazineUtils.getImageThumbnail(getActivity()), 0))
-                    .f(ivCover, null);
+            Picasso.with(getContext())
+                    .load(ImageURLGenerator.getImageURLWithPxValue(latestIssueEntry.getCoverImage(), MagazineUtils.getImageThumbnail(getActivity()), 0))
+                    .into(ivCover, null);
         }
     }
 
@@ -190,7 +190,7 @@ public class PublicationIssueKVFragment extends KeyValueSupportFragment implemen
         super.onPause();
         // The bus listener is registered only while the fragment is resumed.
         EventBus2.bus.unregister(mBusSubscribeEventListener);
-        v.i(getActivity()).f(getPicasoTag());
+        Picasso.with(getActivity()).pauseTag(getPicasoTag());
     }
 
     @Override
@@ -205,7 +205,7 @@ public class PublicationIssueKVFragment extends KeyValueSupportFragment implemen
         }
 
         EventBus2.bus.register(mBusSubscribeEventListener);
-        v.i(getActivity()).h(getPicasoTag());
+        Picasso.with(getActivity()).resumeTag(getPicasoTag());
         autoSyncIfRequired();
     }
 
@@ -331,7 +331,7 @@ public class PublicationIssueKVFragment extends KeyValueSupportFragment implemen
 
     @Override
     public int getRefreshViewOffset() {
-        return DimensionUtils.toPx(48, getActivity());
+        return ScreenUtils.toPx(getActivity(), 48);
     }
 
     @Override
@@ -405,7 +405,7 @@ public class PublicationIssueKVFragment extends KeyValueSupportFragment implemen
             coverFrame.setVisibility(View.INVISIBLE);
         }
         mBusSubscribeEventListener = new Object() {
-            @h
+            @Subscribe
             public void onSubscribeEventReceieved(SubscribeEvent subscribeEvent) {
                 if (subscribeEvent.getEventResult()) {
                     Toast.makeText(getContext(), getString(subscribeEvent.getEventName().equals("subscribed") ? R.string.subscribed : R.string.unsubscribed), Toast.LENGTH_SHORT).show();
@@ -427,7 +427,7 @@ public class PublicationIssueKVFragment extends KeyValueSupportFragment implemen
     @Override
     public void onDestroy() {
         super.onDestroy();
-        v.i(getActivity()).b(getPicasoTag());
+        Picasso.with(getActivity()).cancelTag(getPicasoTag());
     }
 
     /**

@@ -17,12 +17,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import lib.data.store.prefs.PrefsCache;
-import lib.image.loader.ImageRequestManager;
-import lib.keyvalue.core.KeyValueStore;
-import lib.ui.util.DisplayUtils;
-import lib.ui.util.screen.metrics.KeyEncoder;
-
 import com.google.android.material.snackbar.Snackbar;
 import com.norvofen.magazine.AnalyticsTrackers;
 import com.norvofen.magazine.MagazineUtils;
@@ -39,9 +33,13 @@ import com.norvofen.magazine.model.entities.IssuesEntry;
 import com.norvofen.magazine.model.entities.PageItem;
 import com.norvofen.magazine.utils.ImageURLGenerator;
 import com.norvofen.magazine.views.DelegatedSwipeRefreshLayout;
+import com.orhanobut.hawk.Hawk;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import common.base.util.ui.display.ScreenUtils;
 
 /**
  * Shows one issue either as a grid of page images or as a list of articles, with the cover frame
@@ -118,9 +116,9 @@ public class PublicationPagesKVFragment extends KeyValueSupportFragment implemen
                 int ph = Integer.parseInt(pageDimen[2]);
 
                 // Page numbers are zero-based indexes into pgRatio, and ones out of range are
-                // ignored. For example, "0#600#800" sets pgRatio[0] to 0.75.
+                // ignored. The ratio is height over width: "0#600#800" sets pgRatio[0] to 1.33.
                 if (pn >= 0 && pn < totalSize) {
-                    pgRatio[pn] = ((float) pw) / ((float) ph);
+                    pgRatio[pn] = ((float) ph) / ((float) pw);
                 }
             }
         }
@@ -138,10 +136,10 @@ public class PublicationPagesKVFragment extends KeyValueSupportFragment implemen
         lp.height = h;
         ivCoverPage.setLayoutParams(lp);
         ImageView imageView = ivCoverPage;
-        ImageRequestManager.with(getContext()).load(coverImageUrl).into(imageView, null);
+        Picasso.with(getContext()).load(coverImageUrl).into(imageView, null);
         // The frame height is the cover image height plus the summary height, less 28dp.
         // summaryTextHeight must already be set, which onCreateView does before calling here.
-        coverFrameHeight = h + summaryTextHeight - DisplayUtils.toPx(getActivity(), 28);
+        coverFrameHeight = h + summaryTextHeight - ScreenUtils.toPx(getActivity(), 28);
 
         // Page 1 is the cover shown in the frame, so the grid starts at file "-2.jpg". Each item
         // keeps the zero-based index i - 1 and that page's ratio. With totalSize 10 this gives 9
@@ -155,7 +153,7 @@ public class PublicationPagesKVFragment extends KeyValueSupportFragment implemen
 
         boolean isPortrait = (getResources().getInteger(R.integer.portrait) == 0);
 
-        return new PublicationPagesListAdapter(getPicasoTag(), mPages, KeyEncoder.encode(getActivity()), isPortrait, adUnit, coverFrameHeight);
+        return new PublicationPagesListAdapter(getPicasoTag(), mPages, ScreenUtils.screenWidth(getActivity()), isPortrait, adUnit, coverFrameHeight);
     }
 
     /**
@@ -164,9 +162,9 @@ public class PublicationPagesKVFragment extends KeyValueSupportFragment implemen
      */
     private void showResumeButton() {
         String key = lastPositionKey;
-        boolean bookmarked = ((KeyValueStore) PrefsCache.facade).storage.contains(key);
+        boolean bookmarked = Hawk.contains(key);
         if (bookmarked) {
-            lastPage = (int) PrefsCache.get(lastPositionKey);
+            lastPage = (int) Hawk.get(lastPositionKey);
             // Only pages strictly between 1 and totalSize - 1 are offered. The message shows the
             // one-based number lastPage + 1.
             if (lastPage > 1 && lastPage < (totalSize - 1)) {
@@ -240,7 +238,7 @@ public class PublicationPagesKVFragment extends KeyValueSupportFragment implemen
             summaryTextHeight = 0;
         } else {
             tvIssueSummary.setText(summary);
-            summaryTextHeight = DisplayUtils.toPx(getActivity(), 44);
+            summaryTextHeight = ScreenUtils.toPx(getActivity(), 44);
         }
 
         // Order matters here. summaryTextHeight, set above, feeds coverFrameHeight inside
@@ -249,7 +247,7 @@ public class PublicationPagesKVFragment extends KeyValueSupportFragment implemen
         pageAdapter.setOnClickListener(this);
         pageLayoutManager = new GridLayoutManager(getContext(), spanCount, GridLayoutManager.VERTICAL, false);
         pageLayoutManager.setSpanSizeLookup(pageAdapter.getSpanLookUp());
-        pageLayoutManager.x = true;
+        pageLayoutManager.setRecycleChildrenOnDetach(true);
 
         articleAdapter = getArticleAdapter();
         articleAdapter.setOnClickListener(this);
@@ -270,9 +268,9 @@ public class PublicationPagesKVFragment extends KeyValueSupportFragment implemen
 
         updateOnScrollListener();
 
-        AnalyticsTrackers.sendScreenView("APP", switchState ? "article_list_" : "page_list_" + issuesEntry.getPublicationName());
+        AnalyticsTrackers.sendScreenView("APP", (switchState ? "article_list_" : "page_list_") + issuesEntry.getPublicationName());
         if (!TextUtils.isEmpty(trackingId)) {
-            AnalyticsTrackers.sendScreenView(trackingId, switchState ? "article_list_" : "page_list_" + issuesEntry.getPublicationName());
+            AnalyticsTrackers.sendScreenView(trackingId, (switchState ? "article_list_" : "page_list_") + issuesEntry.getPublicationName());
         }
 
         return root;
@@ -289,7 +287,7 @@ public class PublicationPagesKVFragment extends KeyValueSupportFragment implemen
             showResumeButton();
         }
 
-        ImageRequestManager.with(getActivity()).resumeTag(getPicasoTag());
+        Picasso.with(getActivity()).resumeTag(getPicasoTag());
     }
 
     /**
@@ -317,9 +315,9 @@ public class PublicationPagesKVFragment extends KeyValueSupportFragment implemen
             }
         }
 
-        AnalyticsTrackers.sendScreenView("APP", switchState ? "article_list_" : "page_list_" + issuesEntry.getPublicationName());
+        AnalyticsTrackers.sendScreenView("APP", (switchState ? "article_list_" : "page_list_") + issuesEntry.getPublicationName());
         if (!TextUtils.isEmpty(trackingId)) {
-            AnalyticsTrackers.sendScreenView(trackingId, switchState ? "article_list_" : "page_list_" + issuesEntry.getPublicationName());
+            AnalyticsTrackers.sendScreenView(trackingId, (switchState ? "article_list_" : "page_list_") + issuesEntry.getPublicationName());
         }
 
         // Both adapter setters reset mScrollY to 0, so this puts the cover frame back at its
@@ -442,15 +440,15 @@ public class PublicationPagesKVFragment extends KeyValueSupportFragment implemen
 
     private void updateOnScrollListener() {
         // Move the cover frame along with the first row and hide it once that row scrolls away
-        mRecyclerView.i(new RecyclerView.OnScrollListener() {
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                if (((LinearLayoutManager) mRecyclerView.getLayoutManager()).d1() == 0) {
+                if (((LinearLayoutManager) mRecyclerView.getLayoutManager()).findFirstVisibleItemPosition() == 0) {
                     coverFrame.setVisibility(View.VISIBLE);
                     // For example, a first-child top of -100 with an offset of 48 gives mScrollY
                     // 148, so the frame moves up 148px.
-                    mScrollY = KeyEncoder.dpToPx(getContext(), 16) - mRecyclerView.getChildAt(0).getTop();
+                    mScrollY = ScreenUtils.toPx(getContext(), 16) - mRecyclerView.getChildAt(0).getTop();
                 } else {
                     // mScrollY keeps its last value while the frame is hidden.
                     coverFrame.setVisibility(View.INVISIBLE);
@@ -473,7 +471,7 @@ public class PublicationPagesKVFragment extends KeyValueSupportFragment implemen
 
     @Override
     public int getRefreshViewOffset() {
-        return DisplayUtils.pxFromDp(48, getActivity());
+        return ScreenUtils.toPx(getActivity(), 48);
     }
 
     /**
@@ -537,13 +535,13 @@ public class PublicationPagesKVFragment extends KeyValueSupportFragment implemen
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ImageRequestManager.with(getActivity()).cancelTag(getPicasoTag());
+        Picasso.with(getActivity()).cancelTag(getPicasoTag());
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        ImageRequestManager.with(getActivity()).pauseTag(getPicasoTag());
+        Picasso.with(getActivity()).pauseTag(getPicasoTag());
     }
 
     @Override

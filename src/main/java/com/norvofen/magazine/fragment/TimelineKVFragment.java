@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
 import android.text.TextUtils;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
@@ -17,10 +16,9 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.h.b.v;
+import com.squareup.picasso.Picasso;
 
-import common.ui.utils.DisplayUtils;
-import common.ui.utils.screen.size.ScreenSizeUtils;
+import common.base.util.ui.display.ScreenUtils;
 
 import com.norvofen.magazine.AnalyticsTrackers;
 import com.norvofen.magazine.R;
@@ -30,7 +28,7 @@ import com.norvofen.magazine.adapter.base.BaseRecyclerAdapter;
 import com.norvofen.magazine.model.entities.Issues;
 import com.norvofen.magazine.model.entities.IssuesEntry;
 
-import e.a.a_2;
+import hirondelle.date4j.DateTime;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -96,7 +94,7 @@ public class TimelineKVFragment extends KeyValueSupportFragment implements BaseR
 
             // Calendar.MONTH is 0-based, so 1 is added; the last argument is milliseconds times
             // 1,000,000.
-            a_2 now = new a_2(
+            DateTime now = new DateTime(
                     gc.get(Calendar.YEAR),
                     gc.get(Calendar.MONTH) + 1,
                     gc.get(Calendar.DAY_OF_MONTH),
@@ -105,14 +103,12 @@ public class TimelineKVFragment extends KeyValueSupportFragment implements BaseR
                     gc.get(Calendar.SECOND),
                     gc.get(Calendar.MILLISECOND) * 1000 * 1000
             );
-            a_2 today = new a_2(now.b, now.c_4, now.d_4, null, null, null, null);
+            DateTime today = new DateTime(now.getYear(), now.getMonth(), now.getDay(), null, null, null, null);
 
             // Step back one day through the Julian day number at noon
             int dayOffset = -1;
-            today.e();
-            today.e();
-            // The constants cancel, so this equals today.c().
-            int julianDayAtNoon = (today.c() - 1 - 2400000) + 1 + 2400000;
+            // The modified Julian day number plus 2400001 is the Julian day number at noon.
+            int julianDayAtNoon = today.getModifiedJulianDayNumber() + 1 + 2400000;
             // Integer arithmetic that turns a day number minus one into year, month and day,
             // rolling back across month and year ends. For example, an input of 2451545 gives
             // 1999-12-31: centuries 68, yearsInCentury 99, monthIndex 10, dayOfMonth 31, yearCarry
@@ -128,9 +124,9 @@ public class TimelineKVFragment extends KeyValueSupportFragment implements BaseR
             Integer yesterdayYear = (centuries - 49) * 100 + yearsInCentury + yearCarry;
             Integer yesterdayMonth = monthIndex + 2 - yearCarry * 12;
             Integer yesterdayDay = dayOfMonth;
-            a_2 yesterdayDate = new a_2(yesterdayYear, yesterdayMonth, yesterdayDay, null, null, null, null);
-            a_2 yesterday = new a_2(yesterdayDate.b, yesterdayDate.c_4, yesterdayDate.d_4,
-                    today.e_4, today.f, today.g, today.h);
+            DateTime yesterdayDate = new DateTime(yesterdayYear, yesterdayMonth, yesterdayDay, null, null, null, null);
+            DateTime yesterday = new DateTime(yesterdayDate.getYear(), yesterdayDate.getMonth(), yesterdayDate.getDay(),
+                    today.getHour(), today.getMinute(), today.getSecond(), today.getNanoseconds());
 
             SparseArray<String> tempArray = new SparseArray<>();
             // Holds the last header label emitted. A header is added only when an entry's label
@@ -145,16 +141,16 @@ public class TimelineKVFragment extends KeyValueSupportFragment implements BaseR
                 publishedDate = publishedDate.replace(",", " ");
                 String[] splitted = publishedDate.split(" ");
 
-                if (months[today.c_4.intValue()].equals(splitted[0]) &&
-                        today.d_4.equals(Integer.valueOf(splitted[1])) &&
-                        today.b.equals(Integer.valueOf(splitted[3]))) {
+                if (months[today.getMonth().intValue()].equals(splitted[0]) &&
+                        today.getDay().equals(Integer.valueOf(splitted[1])) &&
+                        today.getYear().equals(Integer.valueOf(splitted[3]))) {
                     if (!today1.equals(tag)) {
                         tempArray.put(i, today1);
                         tag = today1;
                     }
-                } else if (months[yesterday.c_4.intValue()].equals(splitted[0]) &&
-                        yesterday.d_4.equals(Integer.valueOf(splitted[1])) &&
-                        yesterday.b.equals(Integer.valueOf(splitted[3]))) {
+                } else if (months[yesterday.getMonth().intValue()].equals(splitted[0]) &&
+                        yesterday.getDay().equals(Integer.valueOf(splitted[1])) &&
+                        yesterday.getYear().equals(Integer.valueOf(splitted[3]))) {
                     if (!yesterday1.equals(tag)) {
                         tempArray.put(i, yesterday1);
                         tag = yesterday1;
@@ -194,7 +190,7 @@ public class TimelineKVFragment extends KeyValueSupportFragment implements BaseR
         super.onConfigurationChanged(newConfig);
         // Rebuilds the layout manager so the column count follows the new configuration's
         // resource.
-        final int spanCount = getResources().getInteger(R.integer.num_magazines_column);
+        final int spanCount = getResources().getInteger(R.integer.num_issues_column);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), spanCount, GridLayoutManager.VERTICAL, false);
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
@@ -212,11 +208,11 @@ public class TimelineKVFragment extends KeyValueSupportFragment implements BaseR
         mRecyclerView = view.findViewById(R.id.recycler_view);
 
         int spanCount = getResources().getInteger(R.integer.num_issues_column);
-        int displayWidth = ScreenSizeUtils.getScreenWidth(getActivity());
+        int displayWidth = ScreenUtils.screenWidth(getActivity());
         // Screen width minus 18 for each of the spanCount + 1 gaps, split across columns. For
         // example, 3 columns remove 72. This must run before getAdapter, which receives the int as
         // it stands.
-        mImageWidth = ScreenSizeUtils.pxToDp(getActivity(), displayWidth - ((spanCount + 1) * 18)) / spanCount;
+        mImageWidth = ScreenUtils.toPx(getActivity(), displayWidth - ((spanCount + 1) * 18)) / spanCount;
 
         // Also creates mDataSet, mSection and mSectionPositionSet, which the span lookup and data
         // loading rely on.
@@ -240,17 +236,15 @@ public class TimelineKVFragment extends KeyValueSupportFragment implements BaseR
     @Override
     public void onPause() {
         super.onPause();
-        // Paired with message 12 in onResume; both carry this fragment's name.
-        Handler handler = v.i(getActivity()).f.i;
-        handler.sendMessage(handler.obtainMessage(11, "TimelineKVFragment"));
+        // Paired with resumeTag in onResume; both carry this fragment's name.
+        Picasso.with(getActivity()).pauseTag("TimelineKVFragment");
     }
 
     @Override
     public void onResume() {
         super.onResume();
         autoSyncIfRequired();
-        Handler handler = v.i(getActivity()).f.i;
-        handler.sendMessage(handler.obtainMessage(12, "TimelineKVFragment"));
+        Picasso.with(getActivity()).resumeTag("TimelineKVFragment");
     }
 
     /**
@@ -271,7 +265,7 @@ public class TimelineKVFragment extends KeyValueSupportFragment implements BaseR
 
     @Override
     public int getRefreshViewOffset() {
-        return DisplayUtils.dpToPx(48, getActivity());
+        return ScreenUtils.toPx(getActivity(), 48);
     }
 
     @Override

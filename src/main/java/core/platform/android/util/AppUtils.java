@@ -1,5 +1,9 @@
 package core.platform.android.util;
 
+import android.content.Context;
+
+import com.norvofen.magazine.MagazineApplication;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -10,6 +14,17 @@ import java.nio.charset.StandardCharsets;
 import app.cache.store.VersionedValue;
 
 public class AppUtils {
+
+    /**
+     * True when topic subscriptions can be made, that is when a push token is stored.
+     */
+    public static boolean hasPermissions(Context context) {
+        return ((MagazineApplication) context.getApplicationContext()).isSubscriptionAvailable();
+    }
+
+    public static void subscribe(Context context, String[] topics, boolean isShared) {
+        ((MagazineApplication) context.getApplicationContext()).subscribeTopics(topics, isShared);
+    }
 
     /**
      * GETs the url. The answer holds the HTTP status as version and the body as payload; a failed

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.norvofen.magazine.R;
-import com.norvofen.magazine.bus.EventBus;
+import com.keyvalue.core.EventBus2;
 import com.norvofen.magazine.utils.Utils;
 
 /**
@@ -46,7 +46,7 @@ public abstract class BaseActivity extends AppCompatActivity
             });
 
             if (mRecyclerView != null) {
-                mRecyclerView.i(new RecyclerView.OnScrollListener()
+                mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener()
                 {
                     @Override
                     public void onScrollStateChanged(RecyclerView recyclerView, int newState)
@@ -95,7 +95,7 @@ public abstract class BaseActivity extends AppCompatActivity
         {
             setSupportActionBar(mToolbar);
             mActionBar = getSupportActionBar();
-            mActionBar.m(true);
+            mActionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -123,12 +123,12 @@ public abstract class BaseActivity extends AppCompatActivity
     {
         if (isRegisterForEvents())
         {
-            EventBus.register(this);
+            EventBus2.bus.register(this);
         }
 
         if (isRegisterForRestEvents())
         {
-            EventBus.registerRestObject(this);
+            EventBus2.bus.register(this);
         }
         super.onResume();
 
@@ -153,12 +153,12 @@ public abstract class BaseActivity extends AppCompatActivity
     {
         if (isRegisterForEvents())
         {
-            EventBus.unregister(this);
+            EventBus2.bus.unregister(this);
         }
 
         if (isRegisterForRestEvents())
         {
-            EventBus.unregisterRestObject(this);
+            EventBus2.bus.unregister(this);
         }
         super.onPause();
     }

@@ -3,9 +3,9 @@ package com.norvofen.magazine.fragment.base;
 import android.app.Activity;
 import android.content.Context;
 
-import b.j.a.b_2;
+import androidx.fragment.app.DialogFragment;
 
-public abstract class BaseDialogFragment extends b_2 {
+public abstract class BaseDialogFragment extends DialogFragment {
 
     public Context mContext;
 

@@ -7,9 +7,10 @@ import android.widget.ProgressBar;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.norvofen.magazine.R;
-import com.norvofen.magazine.bus.EventBus;
+import com.keyvalue.core.EventBus2;
 import com.norvofen.magazine.utils.Utils;
 
 /**
@@ -18,7 +19,7 @@ import com.norvofen.magazine.utils.Utils;
 public abstract class BaseFragment extends Fragment {
 
     public Context mContext;
-    public b.r.a.e_2 mSwipeRefreshLayout;
+    public SwipeRefreshLayout mSwipeRefreshLayout;
     public ProgressBar mProgressBar;
     public RecyclerView mRecyclerView;
     public Utils.RecyclerViewRefreshListener mRecyclerViewRefreshListener;
@@ -46,10 +47,10 @@ public abstract class BaseFragment extends Fragment {
         // flags must return the same value at stop as at start, or the register and unregister
         // calls will not pair.
         if (isRegisterForEvents()) {
-            EventBus.register(this);
+            EventBus2.bus.register(this);
         }
         if (isRegisterForRestEvents()) {
-            EventBus.registerRestObject(this);
+            EventBus2.bus.register(this);
         }
         super.onStart();
     }
@@ -57,10 +58,10 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onStop() {
         if (isRegisterForEvents()) {
-            EventBus.unregister(this);
+            EventBus2.bus.unregister(this);
         }
         if (isRegisterForRestEvents()) {
-            EventBus.unregisterRestObject(this);
+            EventBus2.bus.unregister(this);
         }
         super.onStop();
     }
@@ -69,7 +70,7 @@ public abstract class BaseFragment extends Fragment {
         mProgressBar = progressBar;
     }
 
-    public void setSwipeRefreshLayout(final b.r.a.e_2 swipeRefreshLayout, RecyclerView recyclerView, Utils.RecyclerViewRefreshListener recyclerViewRefreshListener) {
+    public void setSwipeRefreshLayout(final SwipeRefreshLayout swipeRefreshLayout, RecyclerView recyclerView, Utils.RecyclerViewRefreshListener recyclerViewRefreshListener) {
         mSwipeRefreshLayout = swipeRefreshLayout;
         mRecyclerView = recyclerView;
         mRecyclerViewRefreshListener = recyclerViewRefreshListener;
@@ -86,7 +87,7 @@ public abstract class BaseFragment extends Fragment {
                     R.color.colorPrimaryLight,
                     R.color.colorPrimary);
 
-            mSwipeRefreshLayout.setOnRefreshListener(new b.r.a.e_2.j() {
+            mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
                 public void onRefresh() {
                     // The spinner is stopped at once; the listener has to show its own progress.
@@ -96,7 +97,7 @@ public abstract class BaseFragment extends Fragment {
             });
 
             if (mRecyclerView != null) {
-                mRecyclerView.i(new RecyclerView.OnScrollListener() {
+                mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                         super.onScrollStateChanged(recyclerView, newState);
