@@ -21,11 +21,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
@@ -45,6 +47,7 @@ public class AppHost {
     private static StandInServer server;
     private static final List<ServiceController<? extends Service>> running = new ArrayList<>();
     private static final Deque<ActivityController<? extends Activity>> activities = new ArrayDeque<>();
+    private static Bitmap frame;
 
     /** Starts the stand-in server on the data folder and points the app's hosts at it. */
     public static String startServer(File dataDir) throws Exception {
@@ -166,11 +169,14 @@ public class AppHost {
 
     /**
      * Runs the main looper, each service the app started on its own worker, and each activity it
-     * started or finished, until nothing has happened for a while.
+     * started or finished, until nothing has happened for a while. The clock moves on by up to two
+     * seconds, so animations and delayed work run as they would on a phone.
      */
     public static void settle() throws Exception {
         long deadline = System.currentTimeMillis() + 30_000;
         long quietSince = System.currentTimeMillis();
+        long clock = 0;
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
         while (System.currentTimeMillis() < deadline) {
             boolean busy = startServices() | manageActivities();
             for (Iterator<ServiceController<? extends Service>> it = running.iterator(); it.hasNext(); ) {
@@ -181,9 +187,13 @@ public class AppHost {
                 }
                 busy = true;
             }
-            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
-                shadowOf(Looper.getMainLooper()).idle();
+            if (!main.isIdle()) {
+                main.idle();
                 busy = true;
+            } else if (clock < 2000) {
+                main.idleFor(Duration.ofMillis(32));
+                clock += 32;
+                drawFrame();
             }
             if (busy) {
                 quietSince = System.currentTimeMillis();
@@ -193,6 +203,17 @@ public class AppHost {
             Thread.sleep(10);
         }
         throw new AssertionError("the app did not settle");
+    }
+
+    /** Draws the screen as a frame would, which moves scrolls and animations on. */
+    private static void drawFrame() {
+        if (top() != null && !top().isFinishing()) {
+            View root = top().getWindow().getDecorView();
+            if (frame == null || frame.getWidth() != root.getWidth() || frame.getHeight() != root.getHeight()) {
+                frame = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+            }
+            root.draw(new Canvas(frame));
+        }
     }
 
     private static boolean startServices() throws ClassNotFoundException {

@@ -1,0 +1,56 @@
+package com.norvofen.magazine;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.norvofen.magazine.activity.MainActivity;
+import com.norvofen.magazine.activity.ParseDeepLinkActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+
+/**
+ * Starts the app as a user would, for a person to look at (README): the stand-in server on
+ * 127.0.0.1, then MainActivity, or ParseDeepLinkActivity given -Dlink=readerapp://app/...; then the
+ * steps of -Dtaps="text or id|...|BACK" in order; then prints the screen's view tree and saves
+ * target/screen.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+
+    @After
+    public void tearDown() throws Exception {
+        AppHost.reset();
+    }
+
+    @Test
+    public void start() throws Exception {
+        System.out.println("Stand-in server at " + AppHost.startServer(new File("stubs/data")));
+        String link = System.getProperty("link", "");
+        Intent intent = link.isEmpty()
+                ? new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                : new Intent(Intent.ACTION_VIEW, Uri.parse(link), RuntimeEnvironment.getApplication(), ParseDeepLinkActivity.class);
+        AppHost.launch(intent);
+        for (String step : System.getProperty("taps", "").split("\\|")) {
+            if (step.equals("BACK")) {
+                AppHost.back();
+            } else if (!step.isEmpty()) {
+                AppHost.tap(step);
+            }
+            System.out.println("> " + step);
+        }
+        System.out.print(AppHost.dump());
+        File png = new File("target/screen.png");
+        AppHost.savePng(png);
+        System.out.println("Screen saved to " + png.getAbsolutePath());
+    }
+}
