@@ -4,9 +4,9 @@ import android.app.PendingIntent;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import core.compat.os.parcel.ParcelReader;
+import shared.parcel.ParcelReader;
 import core.play.services.client.status.util.parcel.ParcelOverreadException;
-import core.text.util.format.StringFormatter;
+import shared.text.StringFormatter;
 
 import com.google.android.gms.common.ConnectionResult;
 
@@ -15,7 +15,7 @@ public class ConnectionResultCreator implements Parcelable.Creator {
      public Object createFromParcel(Parcel in) {
         // s is the end position of this object's data, and the loop reads tagged fields until it
         // reaches s.
-        int s = ParcelReader.readHeader(in);
+        int s = ParcelReader.validateHeader(in);
         int v = 0;
         String n = null;
         int i = 0;
@@ -31,10 +31,10 @@ public class ConnectionResultCreator implements Parcelable.Creator {
                     i = ParcelReader.readInt(in, h);
                     break;
                 case 3:
-                    p = ParcelReader.readParcelable(in, h, PendingIntent.CREATOR);
+                    p = ParcelReader.createParcelable(in, h, PendingIntent.CREATOR);
                     break;
                 case 4:
-                    n = ParcelReader.readString(in, h);
+                    n = ParcelReader.createString(in, h);
                     break;
                 // Unknown field ids are skipped, not rejected.
                 default:
@@ -45,7 +45,7 @@ public class ConnectionResultCreator implements Parcelable.Creator {
         // A last field that runs past the end leaves the position beyond s, so the method throws
         // rather than return a partial result.
         if (in.dataPosition() == s) {
-            return new ConnectionResult(v, i, p, n);
+            return new ConnectionResult(i, p, n);
         }
         throw new ParcelOverreadException(StringFormatter.concat("Overread allowed size end=", s), in);
     }

@@ -8,9 +8,9 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
-import core.compat.os.parcel.ParcelReader;
+import shared.parcel.ParcelReader;
 import core.play.services.client.status.util.ServiceUris;
-import core.text.util.format.StringFormatter;
+import shared.text.StringFormatter;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -39,7 +39,7 @@ public final class PlayServicesUtil {
         if (v) {
             if (s == 1 || s == 2) {
                 // Play Store page of the services, tagged with a campaign id
-                StringBuilder builder = StringFormatter.append("gcore_");
+                StringBuilder builder = StringFormatter.newBuilder("gcore_");
                 // The campaign takes the form gcore_<checker versionCode>-e-<package name>-<app
                 // versionCode>.
                 builder.append(AvailabilityChecker.versionCode);

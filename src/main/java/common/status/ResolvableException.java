@@ -2,13 +2,15 @@ package common.status;
 
 import android.content.Intent;
 
-public class ResolvableException extends Exception {
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
+
+public class ResolvableException extends GooglePlayServicesRepairableException {
 
     /**
      * Thrown by checkAvailability when a nonzero status maps to a resolution intent.
      */
     public ResolvableException(int connectionStatusCode, String s, Intent in) {
-        super(s);
+        super(connectionStatusCode, s, in);
     }
 
 }

@@ -5,7 +5,7 @@ import android.content.pm.Signature;
 import android.util.Base64;
 import android.util.Log;
 
-import core.text.util.format.StringFormatter;
+import shared.text.StringFormatter;
 
 import java.util.Set;
 
@@ -34,7 +34,7 @@ public class SignatureVerifier {
         // The unmatched certificate is logged in Base64 only when verbose logging is enabled for
         // this tag.
         if (Log.isLoggable("GoogleSignatureVerifier", 2)) {
-            Log.v("GoogleSignatureVerifier",StringFormatter.append("Signature not valid.  Found: \n").append(Base64.encodeToString(certificate.bytes, 0)).toString());
+            Log.v("GoogleSignatureVerifier",StringFormatter.newBuilder("Signature not valid.  Found: \n").append(Base64.encodeToString(certificate.bytes, 0)).toString());
         }
 
         return null;
@@ -73,7 +73,7 @@ public class SignatureVerifier {
         }
 
         if (Log.isLoggable("GoogleSignatureVerifier", 2)) {
-            Log.v("GoogleSignatureVerifier", StringFormatter.append("Signature not valid.  Found: \n").append(Base64.encodeToString(certificate.bytes, 0)).toString());
+            Log.v("GoogleSignatureVerifier", StringFormatter.newBuilder("Signature not valid.  Found: \n").append(Base64.encodeToString(certificate.bytes, 0)).toString());
         }
 
         return false;
