@@ -1,6 +1,7 @@
 package gcore.util;
 
-import b.d.a_2;
+import androidx.collection.ArrayMap;
+import androidx.collection.SimpleArrayMap;
 
 import java.util.AbstractSet;
 import java.util.Collection;
@@ -11,20 +12,20 @@ import java.util.Iterator;
  * come from that map.
  */
 public class MapBackedSet<E> extends AbstractSet<E> {
-    public final a_2<E, E> map;
+    public final ArrayMap<E, E> map;
 
     public MapBackedSet() {
-        this.map = new a_2<>();
+        this.map = new ArrayMap<>();
     }
 
     public MapBackedSet(int i) {
-        this.map = new a_2<>(i);
+        this.map = new ArrayMap<>(i);
     }
 
     @Override
     public boolean add(E obj) {
         // A duplicate returns false and leaves the map untouched.
-        if (this.map.e(obj) >= 0) {
+        if (this.map.indexOfKey(obj) >= 0) {
             return false;
         }
         this.map.put(obj, obj);
@@ -39,10 +40,10 @@ public class MapBackedSet<E> extends AbstractSet<E> {
             return super.addAll(collection);
         }
         MapBackedSet mapBackedSet = (MapBackedSet) collection;
-        b.d.h targetMap = this.map;
-        int previousSize = targetMap.d;
-        targetMap.i(mapBackedSet.map);
-        if (this.map.d > previousSize) {
+        SimpleArrayMap targetMap = this.map;
+        int previousSize = targetMap.size();
+        targetMap.putAll(mapBackedSet.map);
+        if (this.map.size() > previousSize) {
             return true;
         }
         return false;
@@ -55,17 +56,17 @@ public class MapBackedSet<E> extends AbstractSet<E> {
 
     @Override
     public boolean contains(Object obj) {
-        return this.map.e(obj) >= 0;
+        return this.map.indexOfKey(obj) >= 0;
     }
 
     @Override
     public Iterator<E> iterator() {
-        return ((b.d.g.c_2) this.map.keySet()).iterator();
+        return this.map.keySet().iterator();
     }
 
     @Override
     public boolean remove(Object obj) {
-        if (this.map.e(obj) < 0) {
+        if (this.map.indexOfKey(obj) < 0) {
             return false;
         }
         this.map.remove(obj);
@@ -74,6 +75,6 @@ public class MapBackedSet<E> extends AbstractSet<E> {
 
     @Override
     public int size() {
-        return this.map.d;
+        return this.map.size();
     }
 }

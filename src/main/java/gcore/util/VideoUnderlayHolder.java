@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 import app.ads.overlay.AdFrameLayout;
-import shared.base.ParcelReader;
+import shared.parcel.ParcelReader;
 
 @KeepAnnotation
 public class VideoUnderlayHolder {

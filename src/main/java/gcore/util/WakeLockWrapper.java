@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import common.status.logging.WakeLockEventLogger;
-import shared.base.ParcelReader;
+import shared.parcel.ParcelReader;
 import shared.text.StringFormatter;
 
 import java.lang.reflect.Method;
@@ -119,7 +119,7 @@ public class WakeLockWrapper {
     }
 
     public void acquire(long timeout) {
-        if (!ParcelReader.isAtLeastVersion(14) && this.refCounted) {
+        if (!ParcelReader.isAtLeastSdk(14) && this.refCounted) {
             Log.wtf("WakeLock", StringFormatter.newBuilder("Do not acquire with timeout on reference counted WakeLocks before ICS. wakelock: ").append(this.wakeLockName).toString());
         }
         // hasTag(null) is false, so only the counters decide whether this call is logged.

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.ads.internal.purchase.GInAppPurchaseManagerInfoParcel;
 
-import common.status.parcel.ParcelOverreadException;
+import core.play.services.client.status.util.parcel.ParcelOverreadException;
 import shared.parcel.ParcelReader;
 import shared.text.StringFormatter;
 
@@ -46,7 +46,7 @@ public class GInAppPurchaseManagerInfoParcelCreator implements Parcelable.Creato
         if (parcel.dataPosition() == end) {
             return new GInAppPurchaseManagerInfoParcel(int1, binder3, binder4, binder5, binder6);
         }
-        throw new ParcelOverreadException(StringFormatter.format("Overread allowed size end=", end), parcel);
+        throw new ParcelOverreadException(StringFormatter.concat("Overread allowed size end=", end), parcel);
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.google.android.gms.ads.internal.overlay.AdLauncherIntentInfoParcel;
 import com.google.android.gms.ads.internal.overlay.AdOverlayInfoParcel;
 import com.google.android.gms.ads.internal.util.client.VersionInfoParcel;
 
-import common.status.parcel.ParcelOverreadException;
+import core.play.services.client.status.util.parcel.ParcelOverreadException;
 import shared.parcel.ParcelReader;
 import shared.text.StringFormatter;
 
@@ -97,7 +97,7 @@ public class AdOverlayInfoParcelCreator implements Parcelable.Creator {
         if (parcel.dataPosition() == end) {
             return new AdOverlayInfoParcel(int1, adLauncherIntentInfoParcel, binder3, binder4, binder5, binder6, string7, flag8, string9, binder10, int11, int12, string13, versionInfoParcel, binder15, string16, interstitialAdParameterParcel);
         }
-        throw new ParcelOverreadException(StringFormatter.format("Overread allowed size end=", end), parcel);
+        throw new ParcelOverreadException(StringFormatter.concat("Overread allowed size end=", end), parcel);
     }
 
     @Override

@@ -1,0 +1,14 @@
+package app.ads.internal.util;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * Holds the main-thread handler the ads parts post to.
+ */
+public final class DensityConverter {
+    public static final Handler handler = new Handler(Looper.getMainLooper());
+
+    private DensityConverter() {
+    }
+}

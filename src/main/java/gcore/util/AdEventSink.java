@@ -1,0 +1,7 @@
+package gcore.util;
+
+/**
+ * Receives the events of an ad underlay.
+ */
+public interface AdEventSink {
+}
