@@ -46,9 +46,7 @@ public class WakeLockWrapper {
             if (BuildFlags.isEnabled(null)) {
                 packageName = context.getPackageName();
             } else {
-                // The package name is resolved only when the flag is enabled; otherwise null is
-                // passed to the lookup.
-                packageName = null;
+                packageName = context.getPackageName();
             }
             WorkSource workSource = null;
             if (context.getPackageManager() != null) {

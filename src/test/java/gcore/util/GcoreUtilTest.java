@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.os.PowerManager;
 
@@ -41,6 +42,19 @@ public class GcoreUtilTest {
         wrapper.release();
         assertFalse(platform.isHeld());
         assertEquals(0, wrapper.heldCount);
+    }
+
+    @Test
+    public void wakeLockWrapperBlamesTheAppWhenAllowedTo() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo self = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
+        self.requestedPermissions = new String[]{"android.permission.UPDATE_DEVICE_STATS"};
+        self.requestedPermissionsFlags = new int[]{PackageInfo.REQUESTED_PERMISSION_GRANTED};
+        shadowOf(app.getPackageManager()).installPackage(self);
+
+        WakeLockWrapper wrapper = new WakeLockWrapper(app, PowerManager.PARTIAL_WAKE_LOCK, "sync");
+        assertEquals(Arrays.asList(app.getPackageName()), WorkSourceUtil.getNames(wrapper.workSource));
+        assertEquals(wrapper.workSource, shadowOf(ShadowPowerManager.getLatestWakeLock()).getWorkSource());
     }
 
     @Test
