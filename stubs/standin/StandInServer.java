@@ -76,7 +76,7 @@ public class StandInServer {
             } else {
                 image(exchange, path);
             }
-        } catch (RuntimeException e) {
+        } catch (Exception e) {
             send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         }
     }
