@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,12 +28,17 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.Iterator;
 import java.util.List;
+import java.util.stream.Stream;
 
 import app.cache.store.CacheRegistry;
 import app.cache.store.GzipTextCache;
@@ -90,6 +96,24 @@ public class AppHost {
         }
         view.performClick();
         settle();
+    }
+
+    /** Recreates the top activity, as a rotation would. */
+    public static void recreate() throws Exception {
+        activities.peek().recreate();
+        settle();
+    }
+
+    /** A copy of the stand-in's data folder that a test may change. */
+    public static File copyOfData() throws IOException {
+        Path from = Paths.get("stubs/data");
+        Path to = Files.createTempDirectory("data");
+        try (Stream<Path> paths = Files.walk(from)) {
+            for (Path path : (Iterable<Path>) paths::iterator) {
+                Files.copy(path, to.resolve(from.relativize(path).toString()), StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
+        return to.toFile();
     }
 
     /** The Back key. */
@@ -169,16 +193,15 @@ public class AppHost {
 
     /**
      * Runs the main looper, each service the app started on its own worker, and each activity it
-     * started or finished, until nothing has happened for a while. The clock moves on by up to two
-     * seconds, so animations and delayed work run as they would on a phone.
+     * started or finished, until nothing has happened for a while. The clock moves on a frame at a
+     * time and each frame is drawn, so animations and delayed work run as they would on a phone.
      */
     public static void settle() throws Exception {
         long deadline = System.currentTimeMillis() + 30_000;
         long quietSince = System.currentTimeMillis();
-        long clock = 0;
         ShadowLooper main = shadowOf(Looper.getMainLooper());
         while (System.currentTimeMillis() < deadline) {
-            boolean busy = startServices() | manageActivities();
+            boolean busy = startServices() | manageActivities() | !main.isIdle();
             for (Iterator<ServiceController<? extends Service>> it = running.iterator(); it.hasNext(); ) {
                 ServiceController<? extends Service> service = it.next();
                 if (shadowOf(service.get()).isStoppedBySelf()) {
@@ -187,14 +210,8 @@ public class AppHost {
                 }
                 busy = true;
             }
-            if (!main.isIdle()) {
-                main.idle();
-                busy = true;
-            } else if (clock < 2000) {
-                main.idleFor(Duration.ofMillis(32));
-                clock += 32;
-                drawFrame();
-            }
+            main.idleFor(Duration.ofMillis(16));
+            drawFrame();
             if (busy) {
                 quietSince = System.currentTimeMillis();
             } else if (System.currentTimeMillis() - quietSince > 300) {
@@ -205,10 +222,16 @@ public class AppHost {
         throw new AssertionError("the app did not settle");
     }
 
-    /** Draws the screen as a frame would, which moves scrolls and animations on. */
-    private static void drawFrame() {
+    /** Draws the screen as a frame would, at the clock's time, which moves scrolls and animations on. */
+    private static void drawFrame() throws Exception {
         if (top() != null && !top().isFinishing()) {
             View root = top().getWindow().getDecorView();
+            Field attachInfo = View.class.getDeclaredField("mAttachInfo");
+            attachInfo.setAccessible(true);
+            Object info = attachInfo.get(root);
+            Field drawingTime = info.getClass().getDeclaredField("mDrawingTime");
+            drawingTime.setAccessible(true);
+            drawingTime.setLong(info, SystemClock.uptimeMillis());
             if (frame == null || frame.getWidth() != root.getWidth() || frame.getHeight() != root.getHeight()) {
                 frame = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
             }

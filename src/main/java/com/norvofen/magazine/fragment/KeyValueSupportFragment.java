@@ -293,14 +293,19 @@ public abstract class KeyValueSupportFragment extends Fragment implements SwipeR
   * The listener calls this only for syncs that include the primary key.
   */
  public void onSyncCompleted(DownloadSuccessEvent event) {
-  if (hasKeyUpdatedRecently(getKeys())) {
+  boolean updated = hasKeyUpdatedRecently(getKeys());
+  if (updated) {
    loadKVData();
   }
   if (event.keys.contains(getPrimaryDataKey())) {
    hideRefreshing();
-   // Hide for Empty state if was there
-   hideEmptyView();
    hideProgressBar();
+   // The empty state stays when the sync brought nothing new for an empty primary key.
+   if (mIsInEmptyState && !updated) {
+    showEmptyView();
+   } else {
+    hideEmptyView();
+   }
   }
  }
 
