@@ -214,7 +214,7 @@ public class AppHost {
             drawFrame();
             if (busy) {
                 quietSince = System.currentTimeMillis();
-            } else if (System.currentTimeMillis() - quietSince > 300) {
+            } else if (System.currentTimeMillis() - quietSince > 600) {
                 return;
             }
             Thread.sleep(10);
