@@ -9,7 +9,7 @@ import android.os.Looper;
 import android.util.Base64;
 import android.util.Log;
 
-import app.support.text.util.StringFormatter;
+import shared.text.StringFormatter;
 
 import java.io.IOException;
 import java.security.KeyFactory;
@@ -235,7 +235,7 @@ public class InstanceId {
             throw new IOException(error);
         }
         else {
-            Log.w("InstanceID/Rpc", StringFormatter.builderOf("Unexpected response from GCM ").append(intent.getExtras()).toString(), (Throwable)new Throwable());
+            Log.w("InstanceID/Rpc", StringFormatter.newBuilder("Unexpected response from GCM ").append(intent.getExtras()).toString(), (Throwable)new Throwable());
             throw new IOException("SERVICE_NOT_AVAILABLE");
         }
     }

@@ -1,0 +1,15 @@
+package com.google.android.gms.iid;
+
+import android.os.Handler;
+
+import iid.MessengerInterface;
+
+/**
+ * STAND-IN for the Play-services MessengerCompat (not served): only its binder half, which hands
+ * the messages it receives to the handler b.
+ */
+public class MessengerCompat {
+    public abstract static class b_2 extends MessengerInterface.MessengerStub {
+        public Handler b;
+    }
+}
