@@ -33,10 +33,13 @@ public class PublicationIssueActivity extends BaseActivity {
 
         setTitle(name);
 
-        FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        // Id "12" yields fragment key "publication_12"; a missing Id yields "publication_null".
-        fragmentTransaction.add(R.id.fragment_container, PublicationIssueKVFragment.getInstance("publication_" + topicId, name, issuesEntry), null);
-        fragmentTransaction.commit();
+        // After recreation the fragment manager already holds the fragment, so it is added once.
+        if (savedInstanceState == null) {
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            // Id "12" yields fragment key "publication_12"; a missing Id yields "publication_null".
+            fragmentTransaction.add(R.id.fragment_container, PublicationIssueKVFragment.getInstance("publication_" + topicId, name, issuesEntry), null);
+            fragmentTransaction.commit();
+        }
     }
 }

@@ -99,6 +99,7 @@ public class PublicationIssueKVFragment extends KeyValueSupportFragment implemen
         tvIssue.setText(latestIssueEntry.getTitle());
         tvSummary.setText(latestIssueEntry.getSummary());
         tvPages.setText(String.format(getString(R.string.pages), latestIssueEntry.getNumPages()));
+        tvPublished.setText(latestIssueEntry.getPublishedDate());
         if (!TextUtils.isEmpty(latestIssueEntry.getCoverImage())) {
             Picasso.with(getContext())
                     .load(ImageURLGenerator.getImageURLWithPxValue(latestIssueEntry.getCoverImage(), MagazineUtils.getImageThumbnail(getActivity()), 0))
