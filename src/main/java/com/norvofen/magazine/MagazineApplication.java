@@ -3,16 +3,23 @@ package com.norvofen.magazine;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.keyvalue.core.EventBus2;
+import com.norvofen.magazine.bus.event.GcmEvent;
+import com.norvofen.magazine.bus.event.SubscribeEvent;
 import com.norvofen.magazine.utils.ImageURLGenerator;
 import com.orhanobut.hawk.Hawk;
 import com.orhanobut.hawk.NoEncryption;
 
 import common.status.AvailabilityChecker;
+import core.app.common.AppExecutors;
+import iid.InstanceId;
 
+import java.io.IOException;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -49,8 +56,17 @@ public class MagazineApplication extends Application {
         return unSubscribedTopicsSet;
     }
 
+    /**
+     * Like getUnSubscribedTopics, for the topics subscribed under the current token.
+     */
     public Set<String> getSubscribedTopics() {
-        return new HashSet<>();
+        if (isSubscriptionAvailable()) {
+            if (subscribedTopicsSet == null) {
+                String tokenKey = getGcmToken() + "_" + Constants.SUBSCRIBED;
+                subscribedTopicsSet = Hawk.contains(tokenKey) ? Hawk.<Set<String>>get(tokenKey) : new HashSet<String>();
+            }
+        }
+        return subscribedTopicsSet;
     }
 
     @Override
@@ -72,6 +88,23 @@ public class MagazineApplication extends Application {
         // Must happen exactly once per process; a repeated initialize() throws.
         AnalyticsTrackers.initialize(this);
         checkPlayServices();
+        fetchGcmToken();
+    }
+
+    /**
+     * Gets the push token on a worker, stores it under GCM_INSTANCE_TOKEN and announces it with a
+     * GcmEvent, so the lists subscribe their publications.
+     */
+    private void fetchGcmToken() {
+        AppExecutors.executor.execute(() -> {
+            try {
+                String token = InstanceId.getInstance(this).getToken(getString(R.string.gcm_defaultSenderId), "GCM", null);
+                defaultSharedPreferences.edit().putString(Constants.GCM_INSTANCE_TOKEN, token).commit();
+                EventBus2.bus.post(new GcmEvent());
+            } catch (Exception e) {
+                // getToken throws IOException unchecked: no token, so no subscriptions this run
+            }
+        });
     }
 
 
@@ -108,12 +141,48 @@ public class MagazineApplication extends Application {
 
 
     public boolean isTopicsSubscribed(String topic) {
-        return false;
+        return isSubscriptionAvailable() && getSubscribedTopics().contains(topic);
     }
 
+    /**
+     * Subscribes the token to each topic on a worker, then posts SubscribeEvent "subscribed" with
+     * true if all succeeded. A shared (default) subscription leaves out the topics the user
+     * unsubscribed from.
+     */
     public void subscribeTopics(String[] topics, boolean isShared) {
+        AppExecutors.executor.execute(() -> {
+            boolean result = true;
+            for (String topic : topics) {
+                if (!isShared || !getUnSubscribedTopics().contains(topic)) {
+                    result &= sendTopicRequest(topic, new Bundle(), true);
+                }
+            }
+            EventBus2.bus.post(new SubscribeEvent("subscribed", result));
+        });
     }
 
     public void unSubscribeTopics(String topics) {
+        AppExecutors.executor.execute(() -> {
+            Bundle extras = new Bundle();
+            extras.putString("delete", "1");
+            EventBus2.bus.post(new SubscribeEvent("unsubscribed", sendTopicRequest(topics, extras, false)));
+        });
+    }
+
+    /**
+     * Sends the topic request for the token; on success moves the topic to the subscribed or the
+     * unsubscribed set and stores both.
+     */
+    private synchronized boolean sendTopicRequest(String topic, Bundle extras, boolean subscribe) {
+        try {
+            InstanceId.getInstance(this).requestToken(getGcmToken(), "/topics/" + topic, extras);
+        } catch (IOException e) {
+            return false;
+        }
+        (subscribe ? getSubscribedTopics() : getUnSubscribedTopics()).add(topic);
+        (subscribe ? getUnSubscribedTopics() : getSubscribedTopics()).remove(topic);
+        Hawk.put(getGcmToken() + "_" + Constants.SUBSCRIBED, getSubscribedTopics());
+        Hawk.put(getGcmToken() + "_" + Constants.UN_SUBSCRIBED, getUnSubscribedTopics());
+        return true;
     }
 }

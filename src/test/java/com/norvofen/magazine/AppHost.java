@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Service;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -11,6 +13,7 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Checkable;
 import android.widget.TextView;
 
 import com.norvofen.magazine.activity.ParseDeepLinkActivity;
@@ -22,20 +25,25 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import app.cache.store.CacheRegistry;
 import app.cache.store.GzipTextCache;
+import core.app.common.AppExecutors;
+import iid.InstanceId;
 import standin.StandInServer;
 
 /**
@@ -134,6 +142,9 @@ public class AppHost {
     /** The shown views of the top activity, one a line: class, #id and text. */
     public static String dump() {
         StringBuilder out = new StringBuilder(top().getClass().getSimpleName()).append('\n');
+        if (ShadowToast.getTextOfLatestToast() != null) {
+            out.append("Toast \"").append(ShadowToast.getTextOfLatestToast()).append("\"\n");
+        }
         dump(top().getWindow().getDecorView(), "", out);
         return out.toString();
     }
@@ -149,6 +160,9 @@ public class AppHost {
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             out.append(" \"").append(((TextView) view).getText()).append('"');
+        }
+        if (view instanceof Checkable && ((Checkable) view).isChecked()) {
+            out.append(" [checked]");
         }
         out.append('\n');
         if (view instanceof ViewGroup) {
@@ -178,7 +192,7 @@ public class AppHost {
         long clock = 0;
         ShadowLooper main = shadowOf(Looper.getMainLooper());
         while (System.currentTimeMillis() < deadline) {
-            boolean busy = startServices() | manageActivities();
+            boolean busy = startServices() | manageActivities() | workersBusy();
             for (Iterator<ServiceController<? extends Service>> it = running.iterator(); it.hasNext(); ) {
                 ServiceController<? extends Service> service = it.next();
                 if (shadowOf(service.get()).isStoppedBySelf()) {
@@ -271,11 +285,29 @@ public class AppHost {
         CacheRegistry.INSTANCE = new CacheRegistry();
         clear(AnalyticsTrackers.class, "sInstance");
         clear(Picasso.class, "singleton");
+        InstanceId.tokenStore = null;
+        InstanceId.instances.clear();
     }
 
     private static void clear(Class<?> type, String field) throws Exception {
         Field f = type.getDeclaredField(field);
         f.setAccessible(true);
         f.set(null, null);
+    }
+
+    /** The app's background executor has work running or queued. */
+    private static boolean workersBusy() {
+        ThreadPoolExecutor workers = (ThreadPoolExecutor) AppExecutors.executor;
+        return workers.getActiveCount() > 0 || !workers.getQueue().isEmpty();
+    }
+
+    /** Ends the app as reset() does, then starts a new MagazineApplication over the same files, as a new process would. */
+    public static void newProcess() throws Exception {
+        reset();
+        Method attach = ContextWrapper.class.getDeclaredMethod("attachBaseContext", Context.class);
+        attach.setAccessible(true);
+        MagazineApplication app = new MagazineApplication();
+        attach.invoke(app, RuntimeEnvironment.getApplication().getBaseContext());
+        app.onCreate();
     }
 }
