@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Service;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -12,6 +14,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Checkable;
 import android.widget.TextView;
 
 import com.norvofen.magazine.activity.ParseDeepLinkActivity;
@@ -23,11 +26,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -38,10 +43,13 @@ import java.util.ArrayList;
 import java.util.Deque;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.stream.Stream;
 
 import app.cache.store.CacheRegistry;
 import app.cache.store.GzipTextCache;
+import core.app.common.AppExecutors;
+import iid.InstanceId;
 import standin.StandInServer;
 
 /**
@@ -158,6 +166,9 @@ public class AppHost {
     /** The shown views of the top activity, one a line: class, #id and text. */
     public static String dump() {
         StringBuilder out = new StringBuilder(top().getClass().getSimpleName()).append('\n');
+        if (ShadowToast.getTextOfLatestToast() != null) {
+            out.append("Toast \"").append(ShadowToast.getTextOfLatestToast()).append("\"\n");
+        }
         dump(top().getWindow().getDecorView(), "", out);
         return out.toString();
     }
@@ -173,6 +184,9 @@ public class AppHost {
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             out.append(" \"").append(((TextView) view).getText()).append('"');
+        }
+        if (view instanceof Checkable && ((Checkable) view).isChecked()) {
+            out.append(" [checked]");
         }
         out.append('\n');
         if (view instanceof ViewGroup) {
@@ -201,7 +215,7 @@ public class AppHost {
         long quietSince = System.currentTimeMillis();
         ShadowLooper main = shadowOf(Looper.getMainLooper());
         while (System.currentTimeMillis() < deadline) {
-            boolean busy = startServices() | manageActivities() | !main.isIdle();
+            boolean busy = startServices() | manageActivities() | !main.isIdle() | workersBusy();
             for (Iterator<ServiceController<? extends Service>> it = running.iterator(); it.hasNext(); ) {
                 ServiceController<? extends Service> service = it.next();
                 if (shadowOf(service.get()).isStoppedBySelf()) {
@@ -294,11 +308,29 @@ public class AppHost {
         CacheRegistry.INSTANCE = new CacheRegistry();
         clear(AnalyticsTrackers.class, "sInstance");
         clear(Picasso.class, "singleton");
+        InstanceId.tokenStore = null;
+        InstanceId.instances.clear();
     }
 
     private static void clear(Class<?> type, String field) throws Exception {
         Field f = type.getDeclaredField(field);
         f.setAccessible(true);
         f.set(null, null);
+    }
+
+    /** The app's background executor has work running or queued. */
+    private static boolean workersBusy() {
+        ThreadPoolExecutor workers = (ThreadPoolExecutor) AppExecutors.executor;
+        return workers.getActiveCount() > 0 || !workers.getQueue().isEmpty();
+    }
+
+    /** Ends the app as reset() does, then starts a new MagazineApplication over the same files, as a new process would. */
+    public static void newProcess() throws Exception {
+        reset();
+        Method attach = ContextWrapper.class.getDeclaredMethod("attachBaseContext", Context.class);
+        attach.setAccessible(true);
+        MagazineApplication app = new MagazineApplication();
+        attach.invoke(app, RuntimeEnvironment.getApplication().getBaseContext());
+        app.onCreate();
     }
 }
