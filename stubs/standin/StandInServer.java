@@ -34,10 +34,13 @@ import javax.imageio.ImageIO;
  * <li>Key-value server: GET /kv/get/k1::ts1::k2::-1 gives {"list":[{"key","value","status","lastUpdated"}]}.
  * A key's value is the JSON of kv/&lt;key&gt;.json, or else of the article or issue with that id found
  * in those files, and its time is the file's modification time. The status is MODIFIED only when
- * that time is newer than the one asked for, NOT_MODIFIED otherwise, NOT_FOUND without data.</li>
+ * that time is newer than the one asked for, NOT_MODIFIED otherwise, NOT_FOUND without data.
+ * In the values served, ${IMAGE_HOST} becomes this server's base URL as the request names it, so
+ * image URLs in the data are absolute, as in real data.</li>
  * <li>Issues endpoint: GET .../issues/{id} gives the issue with that id found in the kv files, or 404.</li>
  * <li>Image host: any other GET is a thumbor-style URL, [unsafe|signature]/[WxH/][smart/][filters:../]path;
- * the image images/&lt;path&gt; is sent, scaled to WxH when a size is asked (0 keeps the aspect ratio).</li>
+ * the image images/&lt;path&gt; is sent, scaled to WxH when a size is asked (0 keeps the aspect ratio).
+ * The path may itself be an image URL of this host (host/unsafe/WxH/http://host/unsafe/path).</li>
  * </ul>
  * Run alone with: java -cp ... standin.StandInServer [port] [data folder]
  */
@@ -65,13 +68,13 @@ public class StandInServer {
         String path = exchange.getRequestURI().getPath();
         try {
             if (path.startsWith("/kv/get/")) {
-                send(exchange, 200, "application/json", keyValues(path.substring("/kv/get/".length())));
+                send(exchange, 200, "application/json", hosted(exchange, keyValues(path.substring("/kv/get/".length()))));
             } else if (path.matches(".*/issues/[^/]+")) {
                 Map.Entry<File, JsonObject> issue = find(path.substring(path.lastIndexOf('/') + 1), "imagePrefix");
                 if (issue == null) {
                     send(exchange, 404, "text/plain", "no such issue".getBytes(StandardCharsets.UTF_8));
                 } else {
-                    send(exchange, 200, "application/json", issue.getValue().toString().getBytes(StandardCharsets.UTF_8));
+                    send(exchange, 200, "application/json", hosted(exchange, issue.getValue().toString().getBytes(StandardCharsets.UTF_8)));
                 }
             } else {
                 image(exchange, path);
@@ -159,7 +162,20 @@ public class StandInServer {
         return null;
     }
 
+    /** The answer with ${IMAGE_HOST} replaced by this server's base URL, from the request's Host header. */
+    private static byte[] hosted(HttpExchange exchange, byte[] json) {
+        String host = "http://" + exchange.getRequestHeaders().getFirst("Host");
+        return new String(json, StandardCharsets.UTF_8).replace("${IMAGE_HOST}", host).getBytes(StandardCharsets.UTF_8);
+    }
+
     private void image(HttpExchange exchange, String path) throws IOException {
+        String self = "/http://" + exchange.getRequestHeaders().getFirst("Host") + "/";
+        int nested = path.indexOf(self);
+        if (nested >= 0) {
+            // The image path is an image URL of this host: its image, at the size asked here.
+            String inner = path.substring(nested + self.length());
+            path = path.substring(0, nested) + inner.substring(inner.indexOf('/'));
+        }
         String[] segments = path.substring(1).split("/");
         int i = 1; // the first segment is "unsafe" or the signature
         int width = 0;
