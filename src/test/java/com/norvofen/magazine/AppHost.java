@@ -9,6 +9,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,12 +29,17 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
+import java.util.stream.Stream;
 
 import app.cache.store.CacheRegistry;
 import app.cache.store.GzipTextCache;
@@ -170,7 +177,7 @@ public class AppHost {
     /**
      * Runs the main looper, each service the app started on its own worker, and each activity it
      * started or finished, until nothing has happened for a while. The clock moves on by up to two
-     * seconds, so animations and delayed work run as they would on a phone.
+     * seconds (and on while images load), so animations and delayed work run as they would on a phone.
      */
     public static void settle() throws Exception {
         long deadline = System.currentTimeMillis() + 30_000;
@@ -178,7 +185,7 @@ public class AppHost {
         long clock = 0;
         ShadowLooper main = shadowOf(Looper.getMainLooper());
         while (System.currentTimeMillis() < deadline) {
-            boolean busy = startServices() | manageActivities();
+            boolean busy = startServices() | manageActivities() | imagesLoading();
             for (Iterator<ServiceController<? extends Service>> it = running.iterator(); it.hasNext(); ) {
                 ServiceController<? extends Service> service = it.next();
                 if (shadowOf(service.get()).isStoppedBySelf()) {
@@ -190,7 +197,7 @@ public class AppHost {
             if (!main.isIdle()) {
                 main.idle();
                 busy = true;
-            } else if (clock < 2000) {
+            } else if (clock < 2000 || imagesLoading()) {
                 main.idleFor(Duration.ofMillis(32));
                 clock += 32;
                 drawFrame();
@@ -243,6 +250,10 @@ public class AppHost {
         }
         Intent intent;
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (intent.getComponent() == null) {
+                leftApp.add(intent);
+                continue;
+            }
             start(intent);
             changed = true;
         }
@@ -267,6 +278,7 @@ public class AppHost {
         }
         stopServer();
         running.clear();
+        leftApp.clear();
         GzipTextCache.diskCache = null;
         CacheRegistry.INSTANCE = new CacheRegistry();
         clear(AnalyticsTrackers.class, "sInstance");
@@ -277,5 +289,55 @@ public class AppHost {
         Field f = type.getDeclaredField(field);
         f.setAccessible(true);
         f.set(null, null);
+    }
+
+    /** The intents the app sent to other apps (a video app, a browser), in order; they start nothing here. */
+    public static final List<Intent> leftApp = new ArrayList<>();
+
+    /** A finger's tap on the shown view with this text or id: a touch down and up at its centre, given to the window. */
+    public static void touch(String textOrId) throws Exception {
+        View root = top().getWindow().getDecorView();
+        View view = find(root, textOrId);
+        if (view == null) {
+            throw new AssertionError("nothing shown as " + textOrId);
+        }
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+    }
+
+    /** A copy of the data folder in the folder given, for a test that changes the server's data. */
+    public static File copyData(File from, File to) throws IOException {
+        try (Stream<Path> files = Files.walk(from.toPath())) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                Files.copy(file, to.toPath().resolve(from.toPath().relativize(file).toString()), StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
+        return to;
+    }
+
+    /**
+     * True while Picasso has an image in flight: loading, or done and waiting for its batch to be
+     * handed to the main thread (a delayed message, so the clock must move on for it).
+     */
+    private static boolean imagesLoading() throws Exception {
+        Object picasso = field(Picasso.class, null, "singleton");
+        if (picasso == null) {
+            return false;
+        }
+        Object dispatcher = field(Picasso.class, picasso, "dispatcher");
+        return !((Map<?, ?>) field(dispatcher.getClass(), dispatcher, "hunterMap")).isEmpty()
+                || !((List<?>) field(dispatcher.getClass(), dispatcher, "batch")).isEmpty();
+    }
+
+    private static Object field(Class<?> type, Object owner, String name) throws Exception {
+        Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
     }
 }

@@ -19,7 +19,8 @@ import java.io.File;
 /**
  * Starts the app as a user would, for a person to look at (README): the stand-in server on
  * 127.0.0.1, then MainActivity, or ParseDeepLinkActivity given -Dlink=readerapp://app/...; then the
- * steps of -Dtaps="text or id|...|BACK" in order; then prints the screen's view tree and saves
+ * steps of -Dtaps="text or id|touch:text or id|...|BACK" in order (touch: a finger's touch, for views
+ * that take touches rather than clicks, like a page); then prints the screen's view tree and saves
  * target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +44,8 @@ public class StartApp {
         for (String step : System.getProperty("taps", "").split("\\|")) {
             if (step.equals("BACK")) {
                 AppHost.back();
+            } else if (step.startsWith("touch:")) {
+                AppHost.touch(step.substring("touch:".length()));
             } else if (!step.isEmpty()) {
                 AppHost.tap(step);
             }
