@@ -12,6 +12,7 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Checkable;
@@ -43,6 +44,7 @@ import java.util.ArrayList;
 import java.util.Deque;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.stream.Stream;
 
@@ -215,7 +217,7 @@ public class AppHost {
         long quietSince = System.currentTimeMillis();
         ShadowLooper main = shadowOf(Looper.getMainLooper());
         while (System.currentTimeMillis() < deadline) {
-            boolean busy = startServices() | manageActivities() | !main.isIdle() | workersBusy();
+            boolean busy = startServices() | manageActivities() | !main.isIdle() | workersBusy() | imagesLoading();
             for (Iterator<ServiceController<? extends Service>> it = running.iterator(); it.hasNext(); ) {
                 ServiceController<? extends Service> service = it.next();
                 if (shadowOf(service.get()).isStoppedBySelf()) {
@@ -280,6 +282,10 @@ public class AppHost {
         }
         Intent intent;
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (intent.getComponent() == null) {
+                leftApp.add(intent);
+                continue;
+            }
             start(intent);
             changed = true;
         }
@@ -304,6 +310,7 @@ public class AppHost {
         }
         stopServer();
         running.clear();
+        leftApp.clear();
         GzipTextCache.diskCache = null;
         CacheRegistry.INSTANCE = new CacheRegistry();
         clear(AnalyticsTrackers.class, "sInstance");
@@ -332,5 +339,45 @@ public class AppHost {
         MagazineApplication app = new MagazineApplication();
         attach.invoke(app, RuntimeEnvironment.getApplication().getBaseContext());
         app.onCreate();
+    }
+
+    /** The intents the app sent to other apps (a video app, a browser), in order; they start nothing here. */
+    public static final List<Intent> leftApp = new ArrayList<>();
+
+    /** A finger's tap on the shown view with this text or id: a touch down and up at its centre, given to the window. */
+    public static void touch(String textOrId) throws Exception {
+        View root = top().getWindow().getDecorView();
+        View view = find(root, textOrId);
+        if (view == null) {
+            throw new AssertionError("nothing shown as " + textOrId);
+        }
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+    }
+
+    /**
+     * True while Picasso has an image in flight: loading, or done and waiting for its batch to be
+     * handed to the main thread (a delayed message, so the clock must move on for it).
+     */
+    private static boolean imagesLoading() throws Exception {
+        Object picasso = field(Picasso.class, null, "singleton");
+        if (picasso == null) {
+            return false;
+        }
+        Object dispatcher = field(Picasso.class, picasso, "dispatcher");
+        return !((Map<?, ?>) field(dispatcher.getClass(), dispatcher, "hunterMap")).isEmpty()
+                || !((List<?>) field(dispatcher.getClass(), dispatcher, "batch")).isEmpty();
+    }
+
+    private static Object field(Class<?> type, Object owner, String name) throws Exception {
+        Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
     }
 }
