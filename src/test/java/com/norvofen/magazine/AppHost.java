@@ -6,10 +6,12 @@ import android.app.Activity;
 import android.app.Service;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -89,6 +91,16 @@ public class AppHost {
         start(intent);
         settle();
         return top();
+    }
+
+    /** Opens a link as a tap on it would: the VIEW intent goes to the activity whose filter takes it. */
+    public static Activity openLink(String link) throws Exception {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);
+        ComponentName target = intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager());
+        if (target == null) {
+            throw new AssertionError("no activity takes " + link);
+        }
+        return launch(intent.setComponent(target));
     }
 
     public static Activity top() {
@@ -280,13 +292,18 @@ public class AppHost {
                 changed = true;
             }
         }
+        // Robolectric hands the started intents back newest first.
+        Deque<Intent> started = new ArrayDeque<>();
         Intent intent;
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            if (intent.getComponent() == null) {
-                leftApp.add(intent);
+            started.push(intent);
+        }
+        for (Intent next : started) {
+            if (next.getComponent() == null) {
+                leftApp.add(next);
                 continue;
             }
-            start(intent);
+            start(next);
             changed = true;
         }
         return changed;

@@ -1,10 +1,8 @@
 package com.norvofen.magazine;
 
 import android.content.Intent;
-import android.net.Uri;
 
 import com.norvofen.magazine.activity.MainActivity;
-import com.norvofen.magazine.activity.ParseDeepLinkActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -37,16 +35,19 @@ public class StartApp {
     public void start() throws Exception {
         System.out.println("Stand-in server at " + AppHost.startServer(new File("stubs/data")));
         String link = System.getProperty("link", "");
-        Intent intent = link.isEmpty()
-                ? new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
-                : new Intent(Intent.ACTION_VIEW, Uri.parse(link), RuntimeEnvironment.getApplication(), ParseDeepLinkActivity.class);
-        AppHost.launch(intent);
+        if (link.isEmpty()) {
+            AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        } else {
+            AppHost.openLink(link);
+        }
         for (String step : System.getProperty("taps", "").split("\\|")) {
-            if (step.equals("BACK")) {
+            if (step.isEmpty()) {
+                continue;
+            } else if (step.equals("BACK")) {
                 AppHost.back();
             } else if (step.startsWith("touch:")) {
                 AppHost.touch(step.substring("touch:".length()));
-            } else if (!step.isEmpty()) {
+            } else {
                 AppHost.tap(step);
             }
             System.out.println("> " + step);
