@@ -144,6 +144,11 @@ public class AppHost {
         settle();
     }
 
+    /** Whether a view with this text or id is shown on the top screen. */
+    public static boolean shown(String textOrId) {
+        return find(top().getWindow().getDecorView(), textOrId) != null;
+    }
+
     public static View find(View view, String textOrId) {
         if (!visible(view)) {
             return null;

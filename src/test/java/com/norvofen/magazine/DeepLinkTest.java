@@ -58,7 +58,7 @@ public class DeepLinkTest {
         Activity publication = AppHost.openLink("readerapp://app/magazine/publications/hill-traveller");
         assertTrue(publication instanceof PublicationIssueActivity);
         assertEquals("Hill Traveller", ((Toolbar) publication.findViewById(R.id.toolbar)).getTitle().toString());
-        assertTrue(AppHost.find(publication.getWindow().getDecorView(), "November 2026") != null);
+        assertTrue(AppHost.shown("November 2026"));
         String token = PreferenceManager.getDefaultSharedPreferences(publication).getString(Constants.GCM_INSTANCE_TOKEN, "");
         assertTrue(PlayServicesIid.topics.get(token).contains("publication_hill-traveller"));
         AppHost.back();
@@ -73,7 +73,7 @@ public class DeepLinkTest {
         IssuesEntry issue = pages.getIntent().getParcelableExtra("IssueEntry");
         assertEquals("15 December 2026", issue.getTitle());
         assertEquals("daily-ledger", pages.getIntent().getStringExtra("Id"));
-        assertTrue(AppHost.find(pages.getWindow().getDecorView(), "Snow closes the pass; schools open late.") != null);
+        assertTrue(AppHost.shown("Snow closes the pass; schools open late."));
         AppHost.back();
         assertTrue(AppHost.top() instanceof MainActivity);
     }

@@ -1,7 +1,7 @@
 package com.norvofen.magazine;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,9 +56,6 @@ public class HomeScreenTest {
         return AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
     }
 
-    private static boolean shown(String textOrId) {
-        return AppHost.find(AppHost.top().getWindow().getDecorView(), textOrId) != null;
-    }
 
     @Test
     public void startsWithToolbarAndThreeTabsAndKeepsTheTabWhenRecreated() throws Exception {
@@ -73,7 +70,7 @@ public class HomeScreenTest {
         AppHost.tap("Newspaper");
         AppHost.recreate();
         assertEquals(2, ((ViewPager) AppHost.top().findViewById(R.id.viewpager)).getCurrentItem());
-        assertTrue(shown("Evening Post"));
+        assertTrue(AppHost.shown("Evening Post"));
     }
 
     @Test
@@ -91,8 +88,8 @@ public class HomeScreenTest {
         Files.write(timeline.toPath(), json.getBytes("UTF-8"));
         start(data);
 
-        assertTrue(shown("Today"));
-        assertTrue(shown("Yesterday"));
+        assertTrue(AppHost.shown("Today"));
+        assertTrue(AppHost.shown("Yesterday"));
         AppHost.tap("16 December 2026");
         assertTrue(AppHost.top() instanceof PublicationPagesActivity);
         IssuesEntry issue = AppHost.top().getIntent().getParcelableExtra("IssueEntry");
@@ -100,7 +97,7 @@ public class HomeScreenTest {
         AppHost.back();
         ((RecyclerView) AppHost.top().findViewById(R.id.recycler_view)).scrollToPosition(9);
         AppHost.settle();
-        assertTrue(shown("Nov 2026"));
+        assertTrue(AppHost.shown("Nov 2026"));
     }
 
     @Test
@@ -127,13 +124,13 @@ public class HomeScreenTest {
         newspapers.delete();
         start(data);
         AppHost.tap("Newspaper");
-        assertTrue(shown("Nothing to show yet"));
-        assertTrue(shown("emptyStateImage"));
+        assertTrue(AppHost.shown("Nothing to show yet"));
+        assertTrue(AppHost.shown("emptyStateImage"));
 
         Files.write(newspapers.toPath(), json);
         AppHost.tap("Retry");
-        assertNull(AppHost.find(AppHost.top().getWindow().getDecorView(), "Nothing to show yet"));
-        assertTrue(shown("Evening Post"));
+        assertFalse(AppHost.shown("Nothing to show yet"));
+        assertTrue(AppHost.shown("Evening Post"));
     }
 
     @Test
@@ -147,7 +144,7 @@ public class HomeScreenTest {
         Files.write(magazines.toPath(), json.replace("\"Science Weekly\"", "\"Science Monthly\"").getBytes("UTF-8"));
         magazines.setLastModified(time + 60_000);
         AppHost.tap("Refresh");
-        assertTrue(shown("Science Monthly"));
+        assertTrue(AppHost.shown("Science Monthly"));
     }
 
     @Test
@@ -159,19 +156,19 @@ public class HomeScreenTest {
 
         Constants.API_HOST = url.replace("/kv/get", "/no-such-path");
         AppHost.tap("Refresh");
-        assertTrue(shown("Request failed 404"));
+        assertTrue(AppHost.shown("Request failed 404"));
 
         Constants.API_HOST = url;
         File magazines = new File(data, "kv/all_magazines.json");
         magazines.delete();
         magazines.mkdir();
         AppHost.tap("Refresh");
-        assertTrue(shown("Server error 500"));
+        assertTrue(AppHost.shown("Server error 500"));
 
         AppHost.stopServer();
         AppHost.tap("Refresh");
-        assertTrue(shown("No connection"));
-        assertTrue(shown("RETRY"));
+        assertTrue(AppHost.shown("No connection"));
+        assertTrue(AppHost.shown("RETRY"));
     }
 
     @Test

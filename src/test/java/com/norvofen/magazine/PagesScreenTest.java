@@ -2,7 +2,6 @@ package com.norvofen.magazine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -46,9 +45,6 @@ public class PagesScreenTest {
         return AppHost.top();
     }
 
-    private static boolean shown(String textOrId) {
-        return AppHost.find(AppHost.top().getWindow().getDecorView(), textOrId) != null;
-    }
 
     private static long hits(String action) {
         return AnalyticsTrackers.getInstance().get("APP").hits.stream().filter(hit -> action.equals(hit.get("&ea"))).count();
@@ -60,7 +56,7 @@ public class PagesScreenTest {
         assertTrue(pages instanceof PublicationPagesActivity);
         assertEquals("16 December 2026", ((Toolbar) pages.findViewById(R.id.toolbar)).getTitle().toString());
         assertEquals(View.INVISIBLE, pages.findViewById(R.id.switchMode).getVisibility());
-        assertTrue(shown("Council passes the winter budget; rail line reopens."));
+        assertTrue(AppHost.shown("Council passes the winter budget; rail line reopens."));
         assertEquals("a padding row and pages 2 to 6", 6, ((RecyclerView) pages.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
 
         AppHost.tap("ivCover");
@@ -82,20 +78,20 @@ public class PagesScreenTest {
         MaterialAnimatedSwitch switchMode = pages.findViewById(R.id.switchMode);
         assertEquals(View.VISIBLE, switchMode.getVisibility());
         assertTrue(switchMode.isChecked());
-        assertTrue(shown("A harbour town off season"));
+        assertTrue(AppHost.shown("A harbour town off season"));
         AppHost.tap("Refresh");
         assertEquals("the articles are not repeated", 4, ((RecyclerView) pages.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
 
         AppHost.tap("switchMode");
         assertFalse(switchMode.isChecked());
-        assertFalse(shown("A harbour town off season"));
+        assertFalse(AppHost.shown("A harbour town off season"));
         assertEquals("the fragment is told once", 1, hits("switch_to_image_mode"));
         AppHost.recreate();
         assertFalse(((MaterialAnimatedSwitch) AppHost.top().findViewById(R.id.switchMode)).isChecked());
-        assertFalse(shown("A harbour town off season"));
+        assertFalse(AppHost.shown("A harbour town off season"));
 
         AppHost.tap("switchMode");
-        assertTrue(shown("Huts above the tree line"));
+        assertTrue(AppHost.shown("Huts above the tree line"));
         AppHost.tap("Huts above the tree line");
         Intent reader = AppHost.top().getIntent();
         assertTrue(AppHost.top() instanceof PublicationDetailActivity);
@@ -111,7 +107,7 @@ public class PagesScreenTest {
         String key = "daily-ledger-2026-12-16LastPosition";
         Hawk.put(key, 3);
         AppHost.tap("16 December 2026");
-        assertTrue(shown("Continue reading page 4"));
+        assertTrue(AppHost.shown("Continue reading page 4"));
         AppHost.tap("Continue");
         assertEquals(3, AppHost.top().getIntent().getIntExtra("Position", -1));
         AppHost.back();
@@ -120,7 +116,7 @@ public class PagesScreenTest {
         for (int page : new int[]{1, 5}) {
             Hawk.put(key, page);
             AppHost.tap("16 December 2026");
-            assertNull(AppHost.find(AppHost.top().getWindow().getDecorView(), "Continue"));
+            assertFalse(AppHost.shown("Continue"));
             AppHost.back();
         }
     }

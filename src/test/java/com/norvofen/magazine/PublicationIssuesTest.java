@@ -1,6 +1,7 @@
 package com.norvofen.magazine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
@@ -55,7 +56,7 @@ public class PublicationIssuesTest {
         assertEquals("6 pages", text(screen, R.id.tvPages));
         assertEquals("Dec 16, 2026", text(screen, R.id.tvPublished));
         assertNotNull(((ImageView) screen.findViewById(R.id.ivCover)).getDrawable());
-        assertNotNull(AppHost.find(screen.getWindow().getDecorView(), "November 2026"));
+        assertTrue(AppHost.shown("November 2026"));
 
         AppHost.tap("October 2026");
         assertEquals("hill-traveller-oct-2026", openedIssue());
