@@ -42,12 +42,7 @@ public class WakeLockWrapper {
         }
         this.wakeLock = ((PowerManager) context.getSystemService("power")).newWakeLock(levelAndFlags, wakeLockName);
         if (WorkSourceUtil.hasWorkSourcePermission(this.appContext)) {
-            String packageName;
-            if (BuildFlags.isEnabled(null)) {
-                packageName = context.getPackageName();
-            } else {
-                packageName = context.getPackageName();
-            }
+            String packageName = context.getPackageName();
             WorkSource workSource = null;
             if (context.getPackageManager() != null) {
                 String str;
