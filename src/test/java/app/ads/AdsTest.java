@@ -3,6 +3,8 @@ package app.ads;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -20,6 +22,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import app.ads.billing.InAppBillingServiceClient;
 import app.ads.billing.PurchaseValidator;
+import app.ads.overlay.AdFrameLayout;
 import app.ads.overlay.InterstitialCloseButtonView;
 import app.ads.overlay.OverlayActivity;
 
@@ -36,6 +39,14 @@ public class AdsTest {
         view.closeButton.performClick();
         assertEquals(1, overlay.closeReason);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void anAdFrameIsBuiltOnlyForAnAdWithAnOverlay() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdFrameLayout frame = new AdFrameLayout(activity, () -> new OverlayActivity(activity), AdFrameLayout.NO_FLAGS, null, null);
+        assertSame(frame.container, frame.getChildAt(0));
+        assertThrows(IllegalArgumentException.class, () -> new AdFrameLayout(activity, () -> null, AdFrameLayout.NO_FLAGS, null, null));
     }
 
     @Test

@@ -22,11 +22,9 @@ public class AdFrameLayout extends FrameLayout {
         this.container = new FrameLayout(context);
         addView(this.container, new LayoutParams(-1, -1));
         // The layout cannot be built without an overlay on the ad object
-        if (adObject.getOverlay() != null) {
-            adObject.getOverlay();
-            throw null;
+        if (adObject.getOverlay() == null) {
+            throw new IllegalArgumentException("null reference");
         }
-        throw new IllegalArgumentException("null reference");
     }
 
     public void setChildPosition(int x, int y, int width, int height) {

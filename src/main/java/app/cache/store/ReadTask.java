@@ -31,18 +31,21 @@ public class ReadTask extends AsyncTask<String, Void, List<Pair>> {
 
         Gson gson = new Gson();
         GzipTextCache textCache = new GzipTextCache(context);
-        try {
-            // Keys and types pair by index, and types must be at least as long as params.
-            for (int i = 0; i < params.length; i++) {
-                String key = params[i];
+        // Keys and types pair by index, and types must be at least as long as params.
+        for (int i = 0; i < params.length; i++) {
+            String key = params[i];
+            // An entry that can't be read or parsed gives a null value, which readers take as
+            // empty data, and the other keys still load.
+            Object data = null;
+            try {
                 Class type = types[i];
                 String text = textCache.readText(key);
                 // String entries skip conversion and are returned exactly as read.
-                Object data = (type == String.class) ? text : gson.fromJson(text, type);
-                result.add(new Pair(key, data));
+                data = (type == String.class) ? text : gson.fromJson(text, type);
+            } catch (Exception e) {
+                e.printStackTrace();
             }
-        } catch (Exception e) {
-            e.printStackTrace();
+            result.add(new Pair(key, data));
         }
 
         return result;

@@ -47,7 +47,8 @@ public class HtmlUtils {
             lastIdx = m.end();
             String info = incomplete.substring(m.start(), m.end());
             String aliasString = parseTag(info);
-            if (aliasString == null) {
+            // Void and self-closing elements are never closed, so they are not kept as open.
+            if (aliasString == null || info.endsWith("/>") || aliasString.matches("(?i)(br|img|hr|input|meta|link|source|embed|wbr|col|area)0")) {
                 continue;
             }
 

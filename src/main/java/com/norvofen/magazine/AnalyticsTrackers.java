@@ -36,6 +36,10 @@ public final class AnalyticsTrackers {
 
     /** Gets an initialized tracker for the specified target, performing initialization if necessary. */
     public synchronized Tracker get(String target) {
+        // Empty targets and any-case "app" are looked up under TARGET_APP_TRACKER.
+        if (TextUtils.isEmpty(target) || target.equalsIgnoreCase(TARGET_APP_TRACKER)) {
+            target = TARGET_APP_TRACKER;
+        }
 
         // Trackers are created once per key and then reused from the map.
         if (!mTrackers.containsKey(target)) {
@@ -71,7 +75,7 @@ public final class AnalyticsTrackers {
                         // exists.
                         sendException(e, false);
                     }
-                    throw new IllegalArgumentException("Unhandled analytics target " + target);
+                    throw new IllegalArgumentException("Unhandled analytics target " + target, e);
                 }
             }
             mTrackers.put(target, tracker);

@@ -126,7 +126,7 @@ public class HidingIcon extends IconBase {
         @Override
         public void onAnimationUpdate(ValueAnimator animator) {
             int rawOffset = (Integer) animator.getAnimatedValue() - startOffset;
-            alpha = rawOffset;
+            offset = rawOffset + baseOffset;
             long playtime = animator.getCurrentPlayTime();
             long duration = animator.getDuration();
             // Past half the duration the fade starts, and it starts only once; a 250 ms animation

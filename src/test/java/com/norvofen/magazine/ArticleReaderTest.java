@@ -64,10 +64,12 @@ public class ArticleReaderTest {
         Path edition = new File(data, "kv/digital_edition_hill-traveller-dec-2026.json").toPath();
         long time = edition.toFile().lastModified();
         Files.write(edition, new String(Files.readAllBytes(edition), StandardCharsets.UTF_8)
-                .replace("By December the last ferry", "By November the last ferry").getBytes(StandardCharsets.UTF_8));
+                .replace("By December the last ferry", "By November the last ferry")
+                .replace("\"kicker\": \"Travel\"", "\"kicker\": \"\"").getBytes(StandardCharsets.UTF_8));
         edition.toFile().setLastModified(time + 1000);
         AppHost.tap("refresh");
         assertTrue(shownText(article).startsWith("By November the last ferry"));
+        assertNotNull("the author without a kicker", AppHost.find(article, "By Mira Sen"));
 
         AppHost.tap("switchMode");
         assertTrue(reader.viewPager.getAdapter() instanceof PublicationFullPageListAdapter);

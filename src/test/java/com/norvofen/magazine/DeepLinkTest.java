@@ -1,10 +1,14 @@
 package com.norvofen.magazine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import androidx.appcompat.widget.Toolbar;
@@ -18,10 +22,15 @@ import com.norvofen.magazine.model.entities.IssuesEntry;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.Arrays;
 
 import standin.PlayServicesIid;
@@ -79,13 +88,42 @@ public class DeepLinkTest {
     }
 
     @Test
-    public void anUnknownIssueKeepsTheWaitingScreenAndADownServerOpensTheHomeScreen() throws Exception {
+    public void anUnknownIssueOrADownServerOpensTheHomeScreenAndAnUnknownMagazineLinkEnds() throws Exception {
         AppHost.startServer(new File("stubs/data"));
-        Activity waiting = AppHost.openLink("readerapp://app/magazine/issues/no-such-issue");
-        assertTrue(waiting instanceof ParseDeepLinkActivity);
-        assertEquals("Magazine Reader", ((Toolbar) waiting.findViewById(R.id.toolbar)).getTitle().toString());
+        assertTrue(AppHost.openLink("readerapp://app/magazine/issues/no-such-issue") instanceof MainActivity);
+
+        AppHost.newProcess();
+        assertNull(AppHost.openLink("readerapp://app/magazine/archive/2026"));
 
         AppHost.newProcess();
         assertTrue(AppHost.openLink("readerapp://app/magazine/issues/daily-ledger-2026-12-15") instanceof MainActivity);
+    }
+
+    @Test
+    public void aWaitingLinkTakesANewIssueLinkAndOpensItEvenWhilePaused() throws Exception {
+        String host = AppHost.startServer(new File("stubs/data"));
+        Field base = ParseDeepLinkActivity.class.getDeclaredField("ISSUE_URL_BASE");
+        base.setAccessible(true);
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            // The first issue's server never answers, so the screen waits
+            base.set(null, "http://127.0.0.1:" + silent.getLocalPort() + "/issues/");
+            ActivityController<ParseDeepLinkActivity> waiting = Robolectric.buildActivity(ParseDeepLinkActivity.class,
+                    new Intent(Intent.ACTION_VIEW, Uri.parse("readerapp://app/magazine/issues/hill-traveller-dec-2026"))).setup();
+            base.set(null, host + "/api/v1/services/issues/");
+            waiting.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("readerapp://app/magazine/issues/daily-ledger-2026-12-15")));
+            if (waiting.get().isFinishing()) {
+                waiting.pause().stop().destroy();
+            } else {
+                waiting.pause(); // a dialog covers it
+            }
+            Intent started = null;
+            for (long end = System.currentTimeMillis() + 10_000; started == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
+                shadowOf(Looper.getMainLooper()).idle();
+                started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            assertEquals(PublicationPagesActivity.class.getName(), started.getComponent().getClassName());
+            assertEquals("15 December 2026", started.<IssuesEntry>getParcelableExtra("IssueEntry").getTitle());
+            waiting.stop().destroy();
+        }
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,10 +21,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** The library-style parts: intro slides, the dialog base and the Nepali text view. */
+import input.touch.TouchState;
+import input.touch.model.TouchModel;
+import input.touch.view.HidingIcon;
+
+/** The library-style parts: intro slides, the dialog base, the Nepali text view and the switch's icons. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class LibraryPartsTest {
@@ -55,5 +61,16 @@ public class LibraryPartsTest {
             card.authorName.setText("By Mira Sen");
             assertEquals("By Mira Sen", card.authorName.getText().toString());
         }
+    }
+
+    @Test
+    public void theHidingIconMovesBackOnRelease() {
+        HidingIcon icon = new HidingIcon(RuntimeEnvironment.getApplication(), Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888), new TouchModel(), 5);
+        icon.state = TouchState.PRESS;
+        icon.reverseAnimator.setIntValues(40, 0);
+        icon.reverseAnimator.setCurrentPlayTime(0);
+        assertEquals(45, icon.offset);
+        icon.reverseAnimator.setCurrentPlayTime(icon.reverseAnimator.getDuration());
+        assertEquals(5, icon.offset);
     }
 }

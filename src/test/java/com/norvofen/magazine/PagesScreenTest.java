@@ -58,6 +58,8 @@ public class PagesScreenTest {
         assertEquals(View.INVISIBLE, pages.findViewById(R.id.switchMode).getVisibility());
         assertTrue(AppHost.shown("Council passes the winter budget; rail line reopens."));
         assertEquals("a padding row and pages 2 to 6", 6, ((RecyclerView) pages.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+        View cover = pages.findViewById(R.id.ivCoverPage);
+        assertEquals("a 600x840 page", (int) (cover.getWidth() * 1.4f), cover.getHeight(), 1);
 
         AppHost.tap("ivCover");
         Intent reader = AppHost.top().getIntent();
@@ -92,6 +94,8 @@ public class PagesScreenTest {
 
         AppHost.tap("switchMode");
         assertTrue(AppHost.shown("Huts above the tree line"));
+        assertEquals("on opening and on switching back", 2, AnalyticsTrackers.getInstance().get("APP").hits.stream()
+                .filter(hit -> "screenview".equals(hit.get("&t")) && "article_list_hill traveller".equals(hit.get("&cd"))).count());
         AppHost.tap("Huts above the tree line");
         Intent reader = AppHost.top().getIntent();
         assertTrue(AppHost.top() instanceof PublicationDetailActivity);

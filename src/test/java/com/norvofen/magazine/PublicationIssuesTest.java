@@ -22,7 +22,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.function.Consumer;
 
 /** A publication's screen: the latest issue in the header, the earlier issues below. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,5 +86,22 @@ public class PublicationIssuesTest {
         AppHost.settle();
         assertEquals(1, controller.get().getSupportFragmentManager().getFragments().size());
         controller.pause().stop().destroy();
+    }
+
+    private static void edit(File data, String key, Consumer<JsonObject> change) throws Exception {
+        Path file = new File(data, "kv/" + key + ".json").toPath();
+        JsonObject json = JsonParser.parseString(new String(Files.readAllBytes(file), StandardCharsets.UTF_8)).getAsJsonObject();
+        change.accept(json);
+        Files.write(file, json.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void aLatestIssueWithoutACoverAndAPublicationWithoutIssuesStillOpen() throws Exception {
+        File data = AppHost.copyOfData();
+        edit(data, "publication_daily-ledger", json -> json.getAsJsonObject("latestIssue").remove("coverImage"));
+        edit(data, "publication_hill-traveller", json -> json.remove("latestIssue"));
+        AppHost.startServer(data);
+        assertEquals("16 December 2026", text(AppHost.openLink("readerapp://app/magazine/publications/daily-ledger"), R.id.tvIssue));
+        assertEquals("Hill Traveller", AppHost.openLink("readerapp://app/magazine/publications/hill-traveller").getTitle().toString());
     }
 }

@@ -52,6 +52,10 @@ public class StartApp {
             }
             System.out.println("> " + step);
         }
+        if (AppHost.top() == null) {
+            System.out.println("No screen of the app is left: it finished.");
+            return;
+        }
         System.out.print(AppHost.dump());
         File png = new File("target/screen.png");
         AppHost.savePng(png);

@@ -9,17 +9,23 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.CheckBox;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.keyvalue.core.EventBus2;
 import com.norvofen.magazine.activity.MainActivity;
 import com.norvofen.magazine.bus.event.GcmEvent;
+import com.norvofen.magazine.fragment.MagazineKVFragment;
+import com.norvofen.magazine.fragment.NewspaperKVFragment;
 import com.orhanobut.hawk.Hawk;
 import com.squareup.otto.Subscribe;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -84,6 +90,21 @@ public class TopicSubscriptionTest {
         EventBus2.bus.unregister(listener);
         assertEquals(1, announced.size());
         assertEquals(token, token());
+    }
+
+    @Test
+    public void aTokenThatComesBeforeTheListsHaveViewsLeavesTheSubscribingToTheirLoad() throws Exception {
+        AppHost.startServer(new File("stubs/data"));
+        try (ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).create()) {
+            controller.get().getSupportFragmentManager().beginTransaction()
+                    .add(new MagazineKVFragment(), "magazines").add(new NewspaperKVFragment(), "newspapers").commitNow();
+            EventBus2.bus.post(new GcmEvent());
+            controller.start().resume();
+            AppHost.settle();
+            for (String id : LISTED) {
+                assertTrue(id, served().contains(id));
+            }
+        }
     }
 
     @Test

@@ -65,7 +65,7 @@ public class StoryAdapter extends RecyclerView.Adapter {
 
             if (TextUtils.isEmpty(item.imageUrl)) {
                 imageView.setVisibility(View.GONE);
-
+                container.setOnClickListener(null);
             } else {
                 String url = ImageURLGenerator.getImageURL(item.imageUrl, imageSize, 170);
                 imageView.setVisibility(View.VISIBLE);

@@ -63,8 +63,7 @@ public class ParseDeepLinkActivity extends Activity {
                 try {
                     VersionedValue vv = AppUtils.fetch(url);
                     final int httpCode = vv.version;
-                    // Only HTTP 200 posts an event. Any other code posts nothing, so the waiting
-                    // screen stays until the user leaves it.
+                    // HTTP 200 posts the issue; any other code posts a DataNotFoundEvent.
                     switch (httpCode) {
                         case 200:
                             String json = vv.payload;
@@ -74,6 +73,9 @@ public class ParseDeepLinkActivity extends Activity {
                             } else {
                                 EventBus2.bus.post(new DataNotFoundEvent());
                             }
+                            break;
+                        default:
+                            EventBus2.bus.post(new DataNotFoundEvent());
                             break;
                     }
 
@@ -87,17 +89,9 @@ public class ParseDeepLinkActivity extends Activity {
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onDestroy() {
+        super.onDestroy();
         EventBus2.bus.unregister(this);
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        // Bus events are delivered only while resumed. The download result reaches
-        // onIssueAvailable or onError only if it arrives between onResume and onPause.
-        EventBus2.bus.register(this);
     }
 
     private Set<String> getQueryParameterNames(Uri uri) {
@@ -184,6 +178,7 @@ public class ParseDeepLinkActivity extends Activity {
             if ("issues".equals(type)) {
                 //open issue detail page
                 downloadIssueDetail(pathSegments.get(2));
+                return false;
             } else if ("publications".equals(type)) {
                 //open publication page
                 final String id = pathSegments.get(2);
@@ -204,7 +199,8 @@ public class ParseDeepLinkActivity extends Activity {
                 return true;
             }
         }
-        return false;
+        // Any other magazine link finishes, as an unrecognized first segment does.
+        return true;
     }
 
     public static boolean isDeepLinkSupported(String deepLink) {
@@ -250,6 +246,10 @@ public class ParseDeepLinkActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Bus events are delivered from here until the activity is destroyed, so a download
+        // result that arrives while the activity is paused still reaches onIssueAvailable or
+        // onError.
+        EventBus2.bus.register(this);
         Intent intent = getIntent();
         if (intent == null) {
             finish();
@@ -317,9 +317,8 @@ public class ParseDeepLinkActivity extends Activity {
             return;
         }
         sendEvent(ParseDeepLinkActivity.class.getSimpleName(), "new_intent", data.toString(), "", 1L);
-        // Unlike onCreate, the result is ignored and the activity always finishes.
-        handleDeepLink(data);
-        finish();
+        // As in onCreate, an issues link keeps the activity open until its download ends.
+        if (handleDeepLink(data)) finish();
     }
 
     public void sendEvent(String category, String action, String label, String add1, long add2) {
@@ -327,7 +326,8 @@ public class ParseDeepLinkActivity extends Activity {
     }
 
     /**
-     * Posted when the issue fetch throws or the JSON parses to null.
+     * Posted when the issue fetch throws, answers with a code other than 200, or the JSON parses
+     * to null.
      */
     public static class DataNotFoundEvent {
     }

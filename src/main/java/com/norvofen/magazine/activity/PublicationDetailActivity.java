@@ -51,7 +51,7 @@ public class PublicationDetailActivity extends BaseActivity implements BaseRecyc
      * print positions are looked up here.
      */
     private HashMap<Integer, Integer> hashMap;
-    private static ArticleTabAdapter articleTabAdapter;
+    private ArticleTabAdapter articleTabAdapter;
     private int viewPagerLastPosition;
 
     private ActivityPublicationDetailBinding binding;
@@ -372,6 +372,7 @@ public class PublicationDetailActivity extends BaseActivity implements BaseRecyc
         filmStripAdapter.notifyDataSetChanged();
         // The strip stays hidden until a tap calls toggleFilmStripView.
         filmStrip.setVisibility(View.INVISIBLE);
+        filmStripVisible = false;
 
         btnRefresh.setVisibility(View.INVISIBLE);
         btnShare.setVisibility(View.GONE);

@@ -228,6 +228,10 @@ public class PublicationFullPageListAdapter extends PagerAdapter {
                     @Override
                     public void onError() {
                         Log.d("Full Image", "Offline load error");
+                        // A page that became primary first is already loading its full image.
+                        if (view.getTag() instanceof FullResolutionImageLoadTarget) {
+                            return;
+                        }
                         String originalImageURL = mList.get(position);
                         LowResolutionImageLoadTarget low = new LowResolutionImageLoadTarget(mContext, imgView, spinner, originalImageURL);
                         spinner.setVisibility(View.GONE);

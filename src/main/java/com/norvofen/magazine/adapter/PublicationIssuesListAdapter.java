@@ -101,6 +101,10 @@ public class PublicationIssuesListAdapter extends BaseRecyclerAdapter<BaseRecycl
                     .load(sourceURL)
                     .config(Bitmap.Config.RGB_565)
                     .into(holder.ivCover, null);
+        } else {
+            // A recycled card drops the cover of the issue it showed before.
+            Picasso.with(mContext).cancelRequest(holder.ivCover);
+            holder.ivCover.setImageDrawable(null);
         }
     }
 

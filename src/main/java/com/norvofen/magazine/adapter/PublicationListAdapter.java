@@ -82,6 +82,10 @@ public class PublicationListAdapter extends BaseRecyclerAdapter<BaseRecyclerAdap
                     .tag(mTag)
                     .config(Bitmap.Config.RGB_565)
                     .into(holder.ivCover, null);
+        } else {
+            // A recycled card drops the cover of the publication it showed before.
+            Picasso.with(mContext).cancelRequest(holder.ivCover);
+            holder.ivCover.setImageDrawable(null);
         }
     }
 

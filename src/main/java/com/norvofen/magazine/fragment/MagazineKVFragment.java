@@ -45,7 +45,7 @@ public class MagazineKVFragment extends KeyValueSupportFragment implements BaseR
 
  private RecyclerView mRecyclerView;
  private PublicationListAdapter mAdapter;
- private List<PublicationDTO> mDataSet;
+ private List<PublicationDTO> mDataSet = new ArrayList<>();
  private String key = "all_magazines";
  private int mImageWidth;
 

@@ -44,7 +44,7 @@ public class NewspaperKVFragment extends KeyValueSupportFragment implements Base
     private static final String TAG = "NewspaperKVFragment";
     private RecyclerView mRecyclerView;
     private PublicationListAdapter mAdapter;
-    private List<PublicationDTO> mDataSet;
+    private List<PublicationDTO> mDataSet = new ArrayList<>();
     private int mImageWidth;
     /**
      * getKeys returns whatever this holds when it is called, so setKey only affects loads that

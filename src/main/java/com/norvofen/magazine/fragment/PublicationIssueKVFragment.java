@@ -176,6 +176,7 @@ public class PublicationIssueKVFragment extends KeyValueSupportFragment implemen
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // Keeps the same span rule as setupRecycleView so row 0 and null rows stay full width.
+        spanCount = getResources().getInteger(R.integer.num_issues_column);
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), spanCount, GridLayoutManager.VERTICAL, false);
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
@@ -295,6 +296,10 @@ public class PublicationIssueKVFragment extends KeyValueSupportFragment implemen
                 setupRecycleView(publicationDTO.getLatestIssue());
             }
             getActivity().setTitle(publicationDTO.getName());
+            // A publication without any issue has no header or grid to fill.
+            if (latestIssueEntry == null) {
+                return;
+            }
             // Rebuilds the list with the latest issue first, then the previous issues. A null or
             // empty previous list leaves only the latest issue.
             mDataSet.clear();
@@ -310,7 +315,7 @@ public class PublicationIssueKVFragment extends KeyValueSupportFragment implemen
             }
             mAdapter.notifyDataSetChanged();
             // The header is redrawn only when the loaded cover differs from the one already shown.
-            if (!latestIssueEntry.getCoverImage().equals(issuesEntry.getCoverImage())) {
+            if (!TextUtils.equals(latestIssueEntry.getCoverImage(), issuesEntry.getCoverImage())) {
                 setLatestIssue(issuesEntry);
             }
             // Header controls are enabled only once data has loaded.
@@ -318,7 +323,7 @@ public class PublicationIssueKVFragment extends KeyValueSupportFragment implemen
             coverCardView.setEnabled(true);
             btnRead.setClickable(true);
             btnRead.setEnabled(true);
-            checkboxSubscription.setClickable(true);
+            checkboxSubscription.setClickable(MagazineApplication.getInstance().isSubscriptionAvailable());
             checkboxSubscription.setEnabled(true);
         }
     }
@@ -395,6 +400,8 @@ public class PublicationIssueKVFragment extends KeyValueSupportFragment implemen
             }
         });
         mDataSet = new ArrayList<>();
+        // A new view's list starts at the top.
+        mScrollY = 0;
 
         name = getArguments().getString("Name");
         IssuesEntry latestIssueEntry = getArguments().getParcelable("IssueEntry");

@@ -3,6 +3,7 @@ package com.norvofen.magazine.model.entities;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -10,7 +11,7 @@ import java.util.List;
  * Article data passed as a Parcelable. The parcel order differs from the field declaration order;
  * only the constructor and writeToParcel orders have to agree.
  */
-public class Article implements Parcelable {
+public class Article implements Parcelable, Serializable {
     private String author;
     private String authorLink;
     private String authorPic;
