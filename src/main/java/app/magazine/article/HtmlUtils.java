@@ -13,6 +13,8 @@ public class HtmlUtils {
      */
     public static Pattern tagPattern = Pattern.compile("<(\"[^\"]*\"|'[^']*'|[^'\">])*>");
     public static Pattern closingTagPattern = Pattern.compile("</[a-zA-Z]+>");
+    /** The alias of a void element, which has no closing tag. */
+    public static Pattern voidTagAliasPattern = Pattern.compile("(?i)(br|img|hr|input|meta|link|source|embed|wbr|col|area)0");
 
     static {
         // compiled, but the result is not kept
@@ -48,7 +50,7 @@ public class HtmlUtils {
             String info = incomplete.substring(m.start(), m.end());
             String aliasString = parseTag(info);
             // Void and self-closing elements are never closed, so they are not kept as open.
-            if (aliasString == null || info.endsWith("/>") || aliasString.matches("(?i)(br|img|hr|input|meta|link|source|embed|wbr|col|area)0")) {
+            if (aliasString == null || info.endsWith("/>") || voidTagAliasPattern.matcher(aliasString).matches()) {
                 continue;
             }
 

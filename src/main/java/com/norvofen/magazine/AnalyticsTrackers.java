@@ -51,11 +51,9 @@ public final class AnalyticsTrackers {
             int dispatchPeriod = dispatchPeriodInSeconds;
             analytics.setLocalDispatchPeriod(dispatchPeriod);
 
-            // Empty targets and any-case "app" are renamed to TARGET_APP_TRACKER, so the tracker
-            // is stored and then returned under that key.
-            if (TextUtils.isEmpty(target)
-                    || target.equalsIgnoreCase(TARGET_APP_TRACKER)) {
-                target = TARGET_APP_TRACKER;
+            // Empty targets and any-case "app" were renamed to TARGET_APP_TRACKER above, so the
+            // tracker is stored and then returned under that key.
+            if (TARGET_APP_TRACKER.equals(target)) {
                 // Creates the app tracker from the global tracker configuration.
                 tracker = analytics.newTracker(R.xml.global_tracker);
                 tracker.enableAdvertisingIdCollection(true);

@@ -73,10 +73,15 @@ public class AppHost {
         String url = server.start(0);
         Constants.API_HOST = url + "/kv/get";
         ImageURLGenerator.imageHost = url + "/";
+        pointIssuesAt(url + "/api/v1/services/issues/");
+        return url;
+    }
+
+    /** Points ParseDeepLinkActivity's issues endpoint at this base URL. */
+    public static void pointIssuesAt(String base) throws Exception {
         Field issues = ParseDeepLinkActivity.class.getDeclaredField("ISSUE_URL_BASE");
         issues.setAccessible(true);
-        issues.set(null, url + "/api/v1/services/issues/");
-        return url;
+        issues.set(null, base);
     }
 
     public static void stopServer() {

@@ -28,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.util.Arrays;
@@ -102,14 +101,12 @@ public class DeepLinkTest {
     @Test
     public void aWaitingLinkTakesANewIssueLinkAndOpensItEvenWhilePaused() throws Exception {
         String host = AppHost.startServer(new File("stubs/data"));
-        Field base = ParseDeepLinkActivity.class.getDeclaredField("ISSUE_URL_BASE");
-        base.setAccessible(true);
         try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
             // The first issue's server never answers, so the screen waits
-            base.set(null, "http://127.0.0.1:" + silent.getLocalPort() + "/issues/");
+            AppHost.pointIssuesAt("http://127.0.0.1:" + silent.getLocalPort() + "/issues/");
             ActivityController<ParseDeepLinkActivity> waiting = Robolectric.buildActivity(ParseDeepLinkActivity.class,
                     new Intent(Intent.ACTION_VIEW, Uri.parse("readerapp://app/magazine/issues/hill-traveller-dec-2026"))).setup();
-            base.set(null, host + "/api/v1/services/issues/");
+            AppHost.pointIssuesAt(host + "/api/v1/services/issues/");
             waiting.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("readerapp://app/magazine/issues/daily-ledger-2026-12-15")));
             if (waiting.get().isFinishing()) {
                 waiting.pause().stop().destroy();
