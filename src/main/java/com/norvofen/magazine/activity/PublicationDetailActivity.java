@@ -50,7 +50,7 @@ public class PublicationDetailActivity extends BaseActivity implements BaseRecyc
      * Maps page number to the index of the article linking to that page. Built once in onCreate;
      * print positions are looked up here.
      */
-    private HashMap<Integer, Integer> hashMap;
+    private HashMap<Integer, Integer> articleIndexByPage;
     private ArticleTabAdapter articleTabAdapter;
     private int viewPagerLastPosition;
 
@@ -64,11 +64,7 @@ public class PublicationDetailActivity extends BaseActivity implements BaseRecyc
         } else {
             // Store the last viewed page of this issue in the preferences
             String filmStripLastPositionSharedPrefKey = getIntent().getStringExtra("IssueId") + "LastPosition";
-            Integer lastPosition = viewPagerLastPosition;
-            if (filmStripLastPositionSharedPrefKey == null) {
-                throw new NullPointerException("Key cannot be null");
-            }
-            Hawk.put(filmStripLastPositionSharedPrefKey, lastPosition);
+            Hawk.put(filmStripLastPositionSharedPrefKey, viewPagerLastPosition);
             super.onBackPressed();
         }
         // Applied in both branches, after finish or super.onBackPressed.
@@ -126,9 +122,9 @@ public class PublicationDetailActivity extends BaseActivity implements BaseRecyc
         LinearLayoutManager llm = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         filmStrip.setLayoutManager(llm);
 
-        filmStripAdapter = getAdapter();
+        filmStripAdapter = createFilmStripAdapter();
 
-        hashMap = new HashMap<>();
+        articleIndexByPage = new HashMap<>();
 
         if (articleList != null) {
             for (int i = 0; i < articleList.size(); i++) {
@@ -136,7 +132,7 @@ public class PublicationDetailActivity extends BaseActivity implements BaseRecyc
                     for (int pageLink : articleList.get(i).getPageLink()) {
                         // put overwrites, so a page linked by several articles maps to the last of
                         // them.
-                        hashMap.put(pageLink, i);
+                        articleIndexByPage.put(pageLink, i);
                     }
                 }
             }
@@ -145,7 +141,7 @@ public class PublicationDetailActivity extends BaseActivity implements BaseRecyc
 
         int screenWidthInDp = ScreenUtils.screenWidth(this);
         int orientation = getResources().getInteger(R.integer.portrait);
-        boolean portraitActivity = (orientation == 0);
+        boolean landscape = (orientation == 0);
 
 
         publicationFullPageListAdapter = new PublicationFullPageListAdapter(
@@ -155,7 +151,7 @@ public class PublicationDetailActivity extends BaseActivity implements BaseRecyc
                 getIntent().getStringExtra("ImageDimensions"),
                 totalSize,
                 screenWidthInDp,
-                portraitActivity);
+                landscape);
 
 
         if (getIntent().hasExtra("ArticlePos")) {
@@ -177,7 +173,7 @@ public class PublicationDetailActivity extends BaseActivity implements BaseRecyc
         } else {
             viewPagerLastPosition = getIntent().getIntExtra("Position", 0);
             // In print mode the switch shows only for pages some article links to.
-            switchMode.setVisibility(hashMap == null || !hashMap.containsKey(viewPagerLastPosition) ? View.INVISIBLE : View.VISIBLE);
+            switchMode.setVisibility(articleIndexByPage == null || !articleIndexByPage.containsKey(viewPagerLastPosition) ? View.INVISIBLE : View.VISIBLE);
             showPrintVersion(viewPagerLastPosition);
         }
         // Listeners are attached after the first show*Version call, so the initial setCurrentItem
@@ -199,7 +195,7 @@ public class PublicationDetailActivity extends BaseActivity implements BaseRecyc
 
     }
 
-    private PublicationFilmStripListAdapter getAdapter() {
+    private PublicationFilmStripListAdapter createFilmStripAdapter() {
         return new PublicationFilmStripListAdapter(getIntent().getStringExtra("ImagePrefix"), getIntent().getIntExtra("TotalSize", 1));
     }
 
@@ -218,7 +214,7 @@ public class PublicationDetailActivity extends BaseActivity implements BaseRecyc
         filmIn = AnimationUtils.loadAnimation(this, R.anim.fade_slide_in_bottom);
         filmIn.setAnimationListener(new Animation.AnimationListener() {
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 // Animations do not change visibility, so the end state is set here to persist
                 // after the animation.
                 mToolbar.setVisibility(View.VISIBLE);
@@ -230,7 +226,7 @@ public class PublicationDetailActivity extends BaseActivity implements BaseRecyc
             }
 
             @Override
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
                 // Slides the toolbar in only when it is hidden, so it does not animate again when
                 // already shown.
                 if (mToolbar.getVisibility() != View.VISIBLE)
@@ -242,7 +238,7 @@ public class PublicationDetailActivity extends BaseActivity implements BaseRecyc
         filmOut = AnimationUtils.loadAnimation(this, R.anim.fade_slide_out_bottom);
         filmOut.setAnimationListener(new Animation.AnimationListener() {
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 mToolbar.setVisibility(View.INVISIBLE);
                 filmStrip.setVisibility(View.INVISIBLE);
             }
@@ -252,7 +248,7 @@ public class PublicationDetailActivity extends BaseActivity implements BaseRecyc
             }
 
             @Override
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
                 mToolbar.startAnimation(animOutTB);
             }
         });
@@ -284,15 +280,15 @@ public class PublicationDetailActivity extends BaseActivity implements BaseRecyc
             switchMode.setVisibility(articleList == null || articleList.isEmpty() ||
                     articleList.get(position).getPageLink() == null || articleList.get(position).getPageLink().length <= 0
                     ? View.INVISIBLE : View.VISIBLE);
-            AnalyticsTrackers.sendScreenView("APP", String.valueOf(articleTabAdapter.getPageTitle(position)));
+            AnalyticsTrackers.sendScreenView(AnalyticsTrackers.TARGET_APP_TRACKER, String.valueOf(articleTabAdapter.getPageTitle(position)));
         } else {
-            switchMode.setVisibility(hashMap == null || !hashMap.containsKey(position) ? View.INVISIBLE : View.VISIBLE);
+            switchMode.setVisibility(articleIndexByPage == null || !articleIndexByPage.containsKey(position) ? View.INVISIBLE : View.VISIBLE);
             highlightCover(position);
             String magName = getIntent().getStringExtra("Name");
             String magTitle = getIntent().getStringExtra("IssueTitle");
             // Pages are reported 1-based: position 4 gives label Name_IssueTitle_5.
             String pageNum = String.valueOf(position + 1);
-            AnalyticsTrackers.sendEvent("APP", "page_image_browser", "view", magName + "_" + magTitle + "_" + pageNum, 1L);
+            AnalyticsTrackers.sendEvent(AnalyticsTrackers.TARGET_APP_TRACKER, "page_image_browser", "view", magName + "_" + magTitle + "_" + pageNum, 1L);
             String trackingCode = getIntent().getStringExtra("TrackingId");
             // The event is sent a second time to the issue's own tracker only when TrackingId is
             // non-empty.
@@ -313,7 +309,7 @@ public class PublicationDetailActivity extends BaseActivity implements BaseRecyc
         // Print mode reports one screen view here; digital mode reports each article in
         // onPageSelected.
         if (!isDigitalVersion) {
-            AnalyticsTrackers.sendScreenView("APP", "page_image_browser_" + getIntent().getStringExtra("Name"));
+            AnalyticsTrackers.sendScreenView(AnalyticsTrackers.TARGET_APP_TRACKER, "page_image_browser_" + getIntent().getStringExtra("Name"));
             String trackingCode = getIntent().getStringExtra("TrackingId");
             if (!TextUtils.isEmpty(trackingCode)) {
                 AnalyticsTrackers.sendScreenView(trackingCode, "page_image_browser_" + getIntent().getStringExtra("Name"));
@@ -324,15 +320,15 @@ public class PublicationDetailActivity extends BaseActivity implements BaseRecyc
     public void onSwitchClick(View view) {
         if (switchMode.isChecked()) {
             // Switches to the article that links the current print page, if any.
-            if (hashMap != null && hashMap.containsKey(viewPagerLastPosition))
-                showDigitalVersion(hashMap.get(viewPagerLastPosition));
+            if (articleIndexByPage != null && articleIndexByPage.containsKey(viewPagerLastPosition))
+                showDigitalVersion(articleIndexByPage.get(viewPagerLastPosition));
         } else {
             // MAX_VALUE marks "no link found"; links {7, 3, 9} open page 3, no links open page 0.
-            int p = Integer.MAX_VALUE;
-            for (int pp : articleList.get(viewPager.getCurrentItem()).getPageLink())
-                if (pp < p)
-                    p = pp;
-            showPrintVersion(p != Integer.MAX_VALUE ? p : 0);
+            int lowestPage = Integer.MAX_VALUE;
+            for (int page : articleList.get(viewPager.getCurrentItem()).getPageLink())
+                if (page < lowestPage)
+                    lowestPage = page;
+            showPrintVersion(lowestPage != Integer.MAX_VALUE ? lowestPage : 0);
         }
     }
 
