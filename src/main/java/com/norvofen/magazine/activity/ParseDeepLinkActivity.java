@@ -21,6 +21,7 @@ import com.norvofen.magazine.AnalyticsTrackers;
 import com.norvofen.magazine.R;
 import com.norvofen.magazine.model.entities.IssuesEntry;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
@@ -61,13 +62,12 @@ public class ParseDeepLinkActivity extends Activity {
             @Override
             public void run() {
                 try {
-                    VersionedValue vv = AppUtils.fetch(url);
-                    final int httpCode = vv.version;
+                    VersionedValue reply = AppUtils.fetch(url);
+                    final int httpCode = reply.version;
                     // HTTP 200 posts the issue; any other code posts a DataNotFoundEvent.
                     switch (httpCode) {
-                        case 200:
-                            String json = vv.payload;
-                            IssuesEntry response = new Gson().fromJson(json, IssuesEntry.class);
+                        case HttpURLConnection.HTTP_OK:
+                            IssuesEntry response = new Gson().fromJson(reply.payload, IssuesEntry.class);
                             if (response != null) {
                                 EventBus2.bus.post(response);
                             } else {
@@ -218,7 +218,6 @@ public class ParseDeepLinkActivity extends Activity {
         Intent intent = new Intent(getApplicationContext(), MainActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_NO_ANIMATION);
         if (bundle != null) {
-            bundle.toString();
             intent.putExtras(bundle);
         }
         startActivity(intent);
@@ -272,7 +271,7 @@ public class ParseDeepLinkActivity extends Activity {
         if (handleDeepLink(data)) finish();
         else {
             setContentView(R.layout.activity_deeplink);
-            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+            Toolbar toolbar = findViewById(R.id.toolbar);
             toolbar.setTitle(R.string.app_name);
         }
     }
@@ -321,8 +320,8 @@ public class ParseDeepLinkActivity extends Activity {
         if (handleDeepLink(data)) finish();
     }
 
-    public void sendEvent(String category, String action, String label, String add1, long add2) {
-        AnalyticsTrackers.sendEvent(AnalyticsTrackers.TARGET_APP_TRACKER, category, action, label, add2);
+    public void sendEvent(String category, String action, String label, String add1, long value) {
+        AnalyticsTrackers.sendEvent(AnalyticsTrackers.TARGET_APP_TRACKER, category, action, label, value);
     }
 
     /**
