@@ -135,9 +135,9 @@ public class MainActivity extends BaseActivity {
     }
 
     private void openDeepLink(Uri data) {
-        String host = data.getPath();
+        String path = data.getPath();
 
-        if ("mag".equals(host)) {
+        if ("mag".equals(path)) {
             Toast.makeText(this, "Test deep linking", Toast.LENGTH_SHORT).show();
         }
     }
@@ -212,7 +212,6 @@ public class MainActivity extends BaseActivity {
      * at start gravity.
      */
     public void showNavigationMenu() {
-        final DrawerLayout drawerLayout = mDrawerLayout;
-        drawerLayout.openDrawer(Gravity.START);
+        mDrawerLayout.openDrawer(Gravity.START);
     }
 }
