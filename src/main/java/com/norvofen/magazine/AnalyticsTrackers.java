@@ -48,8 +48,7 @@ public final class AnalyticsTrackers {
             GoogleAnalytics analytics = GoogleAnalytics.getInstance(mContext);
 
             // Sets the local dispatch period before the tracker is created.
-            int dispatchPeriod = dispatchPeriodInSeconds;
-            analytics.setLocalDispatchPeriod(dispatchPeriod);
+            analytics.setLocalDispatchPeriod(dispatchPeriodInSeconds);
 
             // Empty targets and any-case "app" were renamed to TARGET_APP_TRACKER above, so the
             // tracker is stored and then returned under that key.

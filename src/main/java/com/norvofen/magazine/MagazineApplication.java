@@ -1,7 +1,6 @@
 package com.norvofen.magazine;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -44,8 +43,7 @@ public class MagazineApplication extends Application {
     public Set<String> getUnSubscribedTopics() {
         if (isSubscriptionAvailable()) {
             if (unSubscribedTopicsSet == null) {
-                String token = getGcmToken();
-                String tokenKey = token + "_" + Constants.UN_SUBSCRIBED;
+                String tokenKey = getGcmToken() + "_" + Constants.UN_SUBSCRIBED;
                 if (Hawk.contains(tokenKey)) {
                     unSubscribedTopicsSet = Hawk.get(tokenKey);
                 } else {
@@ -82,8 +80,7 @@ public class MagazineApplication extends Application {
 
         // Sets up the key-value storage, unencrypted. It must be built before
         // getUnSubscribedTopics() runs.
-        Context applicationContext = getApplicationContext();
-        Hawk.init(applicationContext).setEncryption(new NoEncryption()).build();
+        Hawk.init(getApplicationContext()).setEncryption(new NoEncryption()).build();
 
         // Must happen exactly once per process; a repeated initialize() throws.
         AnalyticsTrackers.initialize(this);
@@ -161,11 +158,11 @@ public class MagazineApplication extends Application {
         });
     }
 
-    public void unSubscribeTopics(String topics) {
+    public void unSubscribeTopics(String topic) {
         AppExecutors.executor.execute(() -> {
             Bundle extras = new Bundle();
             extras.putString("delete", "1");
-            EventBus2.bus.post(new SubscribeEvent("unsubscribed", sendTopicRequest(topics, extras, false)));
+            EventBus2.bus.post(new SubscribeEvent("unsubscribed", sendTopicRequest(topic, extras, false)));
         });
     }
 

@@ -36,7 +36,7 @@ public class MagazineUtils {
 
     }
 
-    public static void setNetworkType(int typeMobileSlow) {
-        networkType = typeMobileSlow;
+    public static void setNetworkType(int type) {
+        networkType = type;
     }
 }
