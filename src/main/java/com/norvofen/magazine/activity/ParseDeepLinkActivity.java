@@ -18,6 +18,7 @@ import app.cache.store.VersionedValue;
 import core.platform.android.util.AppUtils;
 
 import com.norvofen.magazine.AnalyticsTrackers;
+import com.norvofen.magazine.Constants;
 import com.norvofen.magazine.R;
 import com.norvofen.magazine.model.entities.IssuesEntry;
 
@@ -187,8 +188,8 @@ public class ParseDeepLinkActivity extends Activity {
                     AppUtils.subscribe(this, new String[]{topic}, false);
                 }
                 Intent intent = new Intent(this, PublicationIssueActivity.class);
-                intent.putExtra("Id", id);
-                intent.putExtra("Name", "Reader (Loading...)");
+                intent.putExtra(Constants.ID, id);
+                intent.putExtra(Constants.NAME, "Reader (Loading...)");
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 // MainActivity is placed beneath the target, so Back from the target returns to
                 // the main screen.
@@ -286,9 +287,9 @@ public class ParseDeepLinkActivity extends Activity {
     @Subscribe
     public void onIssueAvailable(IssuesEntry issuesEntry) {
         Intent intent = new Intent(getApplicationContext(), PublicationPagesActivity.class);
-        intent.putExtra("Id", issuesEntry.getPublicationId());
-        intent.putExtra("Name", issuesEntry.getPublicationName());
-        intent.putExtra("IssueEntry", issuesEntry);
+        intent.putExtra(Constants.ID, issuesEntry.getPublicationId());
+        intent.putExtra(Constants.NAME, issuesEntry.getPublicationName());
+        intent.putExtra(Constants.ISSUE_ENTRY, issuesEntry);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         Intent[] intents = new Intent[2];
         intents[0] = new Intent(getApplicationContext(), MainActivity.class);

@@ -15,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.github.glomadrian.materialanimatedswitch.MaterialAnimatedSwitch;
 import com.keyvalue.core.EventBus2;
 import com.norvofen.magazine.AnalyticsTrackers;
+import com.norvofen.magazine.Constants;
 import com.norvofen.magazine.R;
 import com.norvofen.magazine.activity.base.BaseActivity;
 import com.norvofen.magazine.adapter.ArticleTabAdapter;
@@ -63,7 +64,7 @@ public class PublicationDetailActivity extends BaseActivity implements BaseRecyc
             finish();
         } else {
             // Store the last viewed page of this issue in the preferences
-            String filmStripLastPositionSharedPrefKey = getIntent().getStringExtra("IssueId") + "LastPosition";
+            String filmStripLastPositionSharedPrefKey = getIntent().getStringExtra(Constants.ISSUE_ID) + Constants.LAST_POSITION;
             Hawk.put(filmStripLastPositionSharedPrefKey, viewPagerLastPosition);
             super.onBackPressed();
         }
@@ -109,15 +110,15 @@ public class PublicationDetailActivity extends BaseActivity implements BaseRecyc
         });
 
         setTitle("");
-        articleList = getIntent().getParcelableArrayListExtra("Articles");
+        articleList = getIntent().getParcelableArrayListExtra(Constants.ARTICLES);
         articleTabAdapter = new ArticleTabAdapter(getSupportFragmentManager(),
                 articleList,
-                getIntent().getStringExtra("Name"),
-                getIntent().getStringExtra("AdUnit"),
-                getIntent().getStringExtra("TrackingId"));
+                getIntent().getStringExtra(Constants.NAME),
+                getIntent().getStringExtra(Constants.AD_UNIT),
+                getIntent().getStringExtra(Constants.TRACKING_ID));
 
         // TotalSize defaults to 1 page.
-        int totalSize = getIntent().getIntExtra("TotalSize", 1);
+        int totalSize = getIntent().getIntExtra(Constants.TOTAL_SIZE, 1);
 
         LinearLayoutManager llm = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         filmStrip.setLayoutManager(llm);
@@ -147,15 +148,15 @@ public class PublicationDetailActivity extends BaseActivity implements BaseRecyc
         publicationFullPageListAdapter = new PublicationFullPageListAdapter(
                 this,
                 this,
-                getIntent().getStringExtra("ImagePrefix"),
-                getIntent().getStringExtra("ImageDimensions"),
+                getIntent().getStringExtra(Constants.IMAGE_PREFIX),
+                getIntent().getStringExtra(Constants.ISSUE_IMAGE_DIMENSIONS),
                 totalSize,
                 screenWidthInDp,
                 landscape);
 
 
-        if (getIntent().hasExtra("ArticlePos")) {
-            int pos = getIntent().getIntExtra("ArticlePos", 0);
+        if (getIntent().hasExtra(Constants.ARTICLE_POS)) {
+            int pos = getIntent().getIntExtra(Constants.ARTICLE_POS, 0);
             // The switch is hidden when the current article links no print pages, since there is
             // nothing to switch to.
             switchMode.setVisibility(articleList == null || articleList.isEmpty() || articleList.get(pos).getPageLink() == null || articleList.get(pos).getPageLink().length <= 0 ? View.INVISIBLE : View.VISIBLE);
@@ -171,7 +172,7 @@ public class PublicationDetailActivity extends BaseActivity implements BaseRecyc
 
             showDigitalVersion(pos);
         } else {
-            viewPagerLastPosition = getIntent().getIntExtra("Position", 0);
+            viewPagerLastPosition = getIntent().getIntExtra(Constants.ISSUE_THUMB_POS, 0);
             // In print mode the switch shows only for pages some article links to.
             switchMode.setVisibility(articleIndexByPage == null || !articleIndexByPage.containsKey(viewPagerLastPosition) ? View.INVISIBLE : View.VISIBLE);
             showPrintVersion(viewPagerLastPosition);
@@ -196,7 +197,7 @@ public class PublicationDetailActivity extends BaseActivity implements BaseRecyc
     }
 
     private PublicationFilmStripListAdapter createFilmStripAdapter() {
-        return new PublicationFilmStripListAdapter(getIntent().getStringExtra("ImagePrefix"), getIntent().getIntExtra("TotalSize", 1));
+        return new PublicationFilmStripListAdapter(getIntent().getStringExtra(Constants.IMAGE_PREFIX), getIntent().getIntExtra(Constants.TOTAL_SIZE, 1));
     }
 
     private void highlightCover(int position) {
@@ -284,16 +285,16 @@ public class PublicationDetailActivity extends BaseActivity implements BaseRecyc
         } else {
             switchMode.setVisibility(articleIndexByPage == null || !articleIndexByPage.containsKey(position) ? View.INVISIBLE : View.VISIBLE);
             highlightCover(position);
-            String magName = getIntent().getStringExtra("Name");
-            String magTitle = getIntent().getStringExtra("IssueTitle");
+            String magName = getIntent().getStringExtra(Constants.NAME);
+            String magTitle = getIntent().getStringExtra(Constants.ISSUE_TITLE);
             // Pages are reported 1-based: position 4 gives label Name_IssueTitle_5.
             String pageNum = String.valueOf(position + 1);
             AnalyticsTrackers.sendEvent(AnalyticsTrackers.TARGET_APP_TRACKER, "page_image_browser", "view", magName + "_" + magTitle + "_" + pageNum, 1L);
-            String trackingCode = getIntent().getStringExtra("TrackingId");
+            String trackingCode = getIntent().getStringExtra(Constants.TRACKING_ID);
             // The event is sent a second time to the issue's own tracker only when TrackingId is
             // non-empty.
             if (!TextUtils.isEmpty(trackingCode)) {
-                AnalyticsTrackers.sendEvent(trackingCode, "page_image_browser", "view", getIntent().getStringExtra("Name") + "_" + getIntent().getStringExtra("IssueTitle") + "_" + pageNum, 1L);
+                AnalyticsTrackers.sendEvent(trackingCode, "page_image_browser", "view", getIntent().getStringExtra(Constants.NAME) + "_" + getIntent().getStringExtra(Constants.ISSUE_TITLE) + "_" + pageNum, 1L);
             }
         }
     }
@@ -309,10 +310,10 @@ public class PublicationDetailActivity extends BaseActivity implements BaseRecyc
         // Print mode reports one screen view here; digital mode reports each article in
         // onPageSelected.
         if (!isDigitalVersion) {
-            AnalyticsTrackers.sendScreenView(AnalyticsTrackers.TARGET_APP_TRACKER, "page_image_browser_" + getIntent().getStringExtra("Name"));
-            String trackingCode = getIntent().getStringExtra("TrackingId");
+            AnalyticsTrackers.sendScreenView(AnalyticsTrackers.TARGET_APP_TRACKER, "page_image_browser_" + getIntent().getStringExtra(Constants.NAME));
+            String trackingCode = getIntent().getStringExtra(Constants.TRACKING_ID);
             if (!TextUtils.isEmpty(trackingCode)) {
-                AnalyticsTrackers.sendScreenView(trackingCode, "page_image_browser_" + getIntent().getStringExtra("Name"));
+                AnalyticsTrackers.sendScreenView(trackingCode, "page_image_browser_" + getIntent().getStringExtra(Constants.NAME));
             }
         }
     }
@@ -357,7 +358,7 @@ public class PublicationDetailActivity extends BaseActivity implements BaseRecyc
         mToolbar.setBackgroundResource(R.drawable.primary);
         isDigitalVersion = false;
         viewPagerLastPosition = position;
-        tvActionBarTitle.setText(getIntent().getStringExtra("IssueTitle"));
+        tvActionBarTitle.setText(getIntent().getStringExtra(Constants.ISSUE_TITLE));
         tvActionBarTitle.setVisibility(View.VISIBLE);
         // The active cover is set before the strip is attached, so its first bind already
         // highlights it.

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.norvofen.magazine.Constants;
 import com.norvofen.magazine.R;
 import com.norvofen.magazine.activity.base.BaseActivity;
 import com.norvofen.magazine.databinding.ActivityPublicationIssueBinding;
@@ -27,9 +28,9 @@ public class PublicationIssueActivity extends BaseActivity {
         mToolbar = binding.toolbar;
         setupToolBar();
 
-        IssuesEntry issuesEntry = getIntent().getParcelableExtra("IssueEntry");
-        String topicId = getIntent().getStringExtra("Id");
-        String name = getIntent().getStringExtra("Name");
+        IssuesEntry issuesEntry = getIntent().getParcelableExtra(Constants.ISSUE_ENTRY);
+        String topicId = getIntent().getStringExtra(Constants.ID);
+        String name = getIntent().getStringExtra(Constants.NAME);
 
         setTitle(name);
 

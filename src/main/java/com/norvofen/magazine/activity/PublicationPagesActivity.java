@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.github.glomadrian.materialanimatedswitch.MaterialAnimatedSwitch;
+import com.norvofen.magazine.Constants;
 import com.norvofen.magazine.R;
 import com.norvofen.magazine.activity.base.BaseActivity;
 import com.norvofen.magazine.databinding.ActivityPublicationPagesBinding;
@@ -42,7 +43,7 @@ public class PublicationPagesActivity extends BaseActivity implements MaterialAn
         mToolbar = binding.toolbar;
         setupToolBar();
 
-        IssuesEntry issuesEntry = getIntent().getParcelableExtra("IssueEntry");
+        IssuesEntry issuesEntry = getIntent().getParcelableExtra(Constants.ISSUE_ENTRY);
 
         setTitle(issuesEntry.getTitle());
         // The switch is shown only when the issue has a digital edition key.
