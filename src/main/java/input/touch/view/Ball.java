@@ -13,7 +13,7 @@ import input.touch.model.PositionModel;
 import input.touch.model.TouchModel;
 
 /**
- * A ball that slides from startPosition to height minus startPosition, blending from the primary
+ * A ball that slides from startPosition to width minus startPosition, blending from the primary
  * to the secondary colour as it goes.
  */
 public class Ball{
@@ -29,7 +29,7 @@ public class Ball{
 	public int centerX;//The center X point of the ball 
 	public int centerY;//The center Y point of the ball
 	public int radius;//The radius of the ball
-	public int duration;//The total time taken for the ball to complete the track
+	public int trackLength;//The length of the track in pixels
 	public ValueAnimator fadingAnimator;//Value Animator for creating the color effect for the ball
 
 	public TouchState lastState;
@@ -60,7 +60,6 @@ public class Ball{
 		secondaryPaint.setAlpha(0);
 
 		this.radius = (int) this.context.getResources().getDimension(R.dimen.ball_radius);
-		this.context.getResources().getDimension(R.dimen.ball_start_position);
 		centerX = startPosition;
 	}
 
@@ -68,15 +67,15 @@ public class Ball{
 	 * Must be called before onStateChanged, since ballAnimator and fadingAnimator are null until
 	 * then.
 	 */
-	public void setSize(int width, int height){
+	public void setSize(int height, int width){
 		this.width= width;
 		this.height = height;
-		centerY = this.width/2;
+		centerY = this.height/2;
 		int startX = startPosition;
-		int endX = height - startPosition;
-		// The track length in pixels; height 500 and startPosition 50 give a 50..450 track and
+		int endX = width - startPosition;
+		// The track length in pixels; width 500 and startPosition 50 give a 50..450 track and
 		// 400. It must not be zero, since progress divides by it.
-		this.duration = endX - startX;
+		this.trackLength = endX - startX;
 
 		ballAnimator = ValueAnimator.ofInt(startX,endX);
 		ballAnimator.addUpdateListener(new PositionUpdateListener());
@@ -100,7 +99,7 @@ public class Ball{
 			centerX = animatedValue;
 			// Percent along the track, 0 to 100; position 250 on a 50..450 track gives (200 * 100)
 			// / 400 = 50.
-			int currentProgress = (animatedValue - startPosition) * 100/duration;
+			int currentProgress = (animatedValue - startPosition) * 100/trackLength;
 			fadingAnimator.setCurrentPlayTime(currentProgress);
 			// Position is written before setProgress, so observers read both new values in the
 			// same notification.
@@ -140,11 +139,11 @@ public class Ball{
 		}
 
 		@Override
-		public void onAnimationCancel(Animator arg0) {}
+		public void onAnimationCancel(Animator animator) {}
 		@Override
-		public void onAnimationRepeat(Animator arg0) {}
+		public void onAnimationRepeat(Animator animator) {}
 		@Override
-		public void onAnimationStart(Animator arg0) {
+		public void onAnimationStart(Animator animator) {
             // Observers see MOVE for as long as the ball travels.
             touchModel.setState(TouchModel.TouchAction.MOVE);
 		}

@@ -19,7 +19,7 @@ import input.touch.model.TouchModel;
  * halfway.
  */
 public class HidingIcon extends IconBase {
-    public ValueAnimator fadeOutAnimator;
+    public ValueAnimator fadeInAnimator;
     public ValueAnimator moveAnimator;
     public ValueAnimator enterAnimator;
     public TouchModel touchModel;
@@ -38,7 +38,7 @@ public class HidingIcon extends IconBase {
         Resources res = this.context.getResources();
         int moveDuration = res.getInteger(R.integer.animation_duration);
         int enterDuration = res.getInteger(R.integer.alpha_animation_duration);
-        int exitDuration = res.getInteger(R.integer.animation_curvature_compensation);
+        int curvatureCompensation = res.getInteger(R.integer.animation_curvature_compensation);
 
         // The range is taken from offsetX now; later changes to offsetX do not alter it.
         enterAnimator = ValueAnimator.ofInt(0,offsetX);
@@ -51,19 +51,19 @@ public class HidingIcon extends IconBase {
 
         moveAnimator = ValueAnimator.ofInt(offsetX,0);
         // The move runs shorter than the enter by the compensation amount; 300 and 50 give 250 ms.
-        moveAnimator.setDuration(moveDuration - exitDuration);
+        moveAnimator.setDuration(moveDuration - curvatureCompensation);
         moveAnimator.addUpdateListener(new ReleaseListener());
 
         reverseAnimator = ValueAnimator.ofInt();
         reverseAnimator.setDuration(moveDuration);
         reverseAnimator.addUpdateListener(new ReleaseListener());
 
-        // Despite the name, this raises paint alpha from 0 to 255.
-        fadeOutAnimator = ValueAnimator.ofInt(0,255);
-        fadeOutAnimator.setDuration(enterDuration);
-        fadeOutAnimator.addUpdateListener(new PaintAlphaListener());
+        // Raises paint alpha from 0 to 255.
+        fadeInAnimator = ValueAnimator.ofInt(0,255);
+        fadeInAnimator.setDuration(enterDuration);
+        fadeInAnimator.addUpdateListener(new PaintAlphaListener());
         // The end listener clears exitRunning, so the next release can fade again.
-        fadeOutAnimator.addListener(new ExitEndListener());
+        fadeInAnimator.addListener(new ExitEndListener());
 
         this.touchModel = touchModel;
         this.touchModel.addObserver(new ReleaseStateObserver());
@@ -135,7 +135,7 @@ public class HidingIcon extends IconBase {
                 // state must be non-null here, and exitRunning blocks a restart until the fade
                 // ends.
                 if(!exitRunning && state.equals(TouchState.RELEASE)){
-                    fadeOutAnimator.start();
+                    fadeInAnimator.start();
                     exitRunning = true;
                 }
             }

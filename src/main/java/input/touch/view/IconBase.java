@@ -40,7 +40,6 @@ public abstract class IconBase {
 
         // Filtering is off, so scaling skips bilinear smoothing.
         this.icon = Bitmap.createScaledBitmap(icon, (int)iconSize, (int)iconSize, false);
-        int iconHeight = icon.getHeight();
         iconWidth = icon.getWidth();
     }
 }

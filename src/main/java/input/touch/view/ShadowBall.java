@@ -21,6 +21,6 @@ public class ShadowBall extends Ball{
 	@Override
 	public void draw(Canvas canvas){
 		// Drawn two pixels below the ball's centre line, so it reads as a shadow.
-		canvas.drawCircle(centerX, width/2 + 2, radius, primaryPaint);
+		canvas.drawCircle(centerX, height/2 + 2, radius, primaryPaint);
 	}
 }
