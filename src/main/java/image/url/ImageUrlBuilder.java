@@ -79,51 +79,51 @@ public final class ImageUrlBuilder {
     }
 
     //hashUrlPath
-    String digest;
+    String signature;
     if (key == null) {
       throw new IllegalStateException("Cannot build safe URL without a key.");
     }
     StringBuilder url = buildPath(false);
 
-    byte[] digest1;
+    byte[] digest;
     try {
       String algorithm = "HmacSHA1";
-      Mac sha256_HMAC = Mac.getInstance(algorithm);
-      SecretKeySpec secret_key = new SecretKeySpec(key.getBytes(), algorithm);
-      sha256_HMAC.init(secret_key);
+      Mac mac = Mac.getInstance(algorithm);
+      SecretKeySpec secretKey = new SecretKeySpec(key.getBytes(), algorithm);
+      mac.init(secretKey);
 
       // The signature covers exactly the unsigned path, using the platform default charset for
       // both key and path.
-      digest1 = sha256_HMAC.doFinal(url.toString().getBytes());
+      digest = mac.doFinal(url.toString().getBytes());
     } catch (Exception e) {
       throw new RuntimeException(e);
     }
 
     // URL-safe Base64 of the signature, padded with '='
-    if (digest1 == null) {
+    if (digest == null) {
       throw new IllegalArgumentException("Input bytes must not be null.");
     }
-    if (digest1.length >= 1610612733) {
+    if (digest.length >= 1610612733) {
       throw new IllegalArgumentException("Input bytes length must not exceed 1610612733");
     }
     String alphabet = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789-_";
     // Groups are rounded up: a 20-byte SHA-1 MAC gives 7 groups and 28 characters.
-    int groups = digest1.length / 3;
-    if (digest1.length % 3 != 0) {
+    int groups = digest.length / 3;
+    if (digest.length % 3 != 0) {
       groups++;
     }
     int length = groups << 2;
     char[] chars = new char[length];
     int in = 0;
     int out = 0;
-    while (in < digest1.length) {
-      int buffer = (digest1[in] & 0xff) << 16;
+    while (in < digest.length) {
+      int buffer = (digest[in] & 0xff) << 16;
       // Missing trailing bytes contribute zero bits; their characters are replaced by '=' below.
-      if (in + 1 < digest1.length) {
-        buffer |= (digest1[in + 1] & 0xff) << 8;
+      if (in + 1 < digest.length) {
+        buffer |= (digest[in + 1] & 0xff) << 8;
       }
-      if (in + 2 < digest1.length) {
-        buffer |= digest1[in + 2] & 0xff;
+      if (in + 2 < digest.length) {
+        buffer |= digest[in + 2] & 0xff;
       }
       chars[out] = alphabet.charAt(buffer >> 18 & 0x3f);
       chars[out + 1] = alphabet.charAt(buffer >> 12 & 0x3f);
@@ -133,10 +133,10 @@ public final class ImageUrlBuilder {
       out += 4;
     }
     // Pads the last groups*3 - length characters, so 0 to 2; 21 - 20 gives one '='.
-    for (int i = length - (groups * 3 - digest1.length); i < length; i++) {
+    for (int i = length - (groups * 3 - digest.length); i < length; i++) {
       chars[i] = '=';
     }
-    digest = String.valueOf(chars);
-    return host + digest + "/" + url;
+    signature = String.valueOf(chars);
+    return host + signature + "/" + url;
   }
 }
