@@ -12,10 +12,10 @@ public class CacheRegistry {
     public ConcurrentHashMap<String, Boolean> enabledKeys = new ConcurrentHashMap<>();
     public ConcurrentHashMap<String, Slot> cache = new ConcurrentHashMap<>();
 
-    public void markExpired(Context context, String cacheKey, boolean expired) {
-        // Clears the pending flag whether or not the entry expired.
+    public void finishSync(Context context, String cacheKey, boolean synced) {
+        // Clears the pending flag whether or not the entry synced.
         pendingKeys.remove(cacheKey);
-        if (expired) {
+        if (synced) {
             long time = System.currentTimeMillis();
             // commit() writes synchronously, so the timestamp is stored before this returns.
             PreferenceManager.getDefaultSharedPreferences(context).edit().putLong("PREF_KEY_PRE_" + cacheKey, time).commit();
@@ -23,7 +23,7 @@ public class CacheRegistry {
     }
 
     public boolean isPending(String cacheKey) {
-        // Stays true until markExpired runs for this key.
+        // Stays true until finishSync runs for this key.
         return pendingKeys.containsKey(cacheKey);
     }
 

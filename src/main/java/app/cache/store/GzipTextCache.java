@@ -75,13 +75,13 @@ public class GzipTextCache extends CacheBase {
         // Lookups use the encoded key, so callers pass the raw one.
         cacheKey = KeyEncoder.encode(cacheKey);
         String text = null;
-        DiskLruCache.Snapshot editor = null;
+        DiskLruCache.Snapshot snapshot = null;
         try {
-            editor = diskCache.get(cacheKey);
-            if (editor == null) {
+            snapshot = diskCache.get(cacheKey);
+            if (snapshot == null) {
                 return null;
             }
-            GZIPInputStream zipIS = new GZIPInputStream(editor.getInputStream(1));
+            GZIPInputStream zipIS = new GZIPInputStream(snapshot.getInputStream(1));
             Reader reader = new InputStreamReader(zipIS, charset);
             try {
                 StringWriter writer = new StringWriter();
@@ -104,8 +104,8 @@ public class GzipTextCache extends CacheBase {
             e.printStackTrace();
         }
         // Reached after both a successful read and an IOException.
-        if (editor != null) {
-            editor.close();
+        if (snapshot != null) {
+            snapshot.close();
         }
         return text;
     }

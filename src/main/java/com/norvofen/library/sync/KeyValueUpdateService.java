@@ -26,6 +26,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.io.StringWriter;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -103,10 +104,10 @@ public class KeyValueUpdateService extends IntentService {
   }
 
   /**
-   * Every returned key is marked expired with true; only modified keys are enabled and announced.
+   * Every returned key is marked synced; only modified keys are enabled and announced.
    */
   public final void postKeyUpdate(String key, String value, boolean isModified) {
-    CacheRegistry.INSTANCE.markExpired(this, key, true);
+    CacheRegistry.INSTANCE.finishSync(this, key, true);
     if (isModified) {
       CacheRegistry.INSTANCE.enabledKeys.put(key, true);
     }
@@ -117,13 +118,13 @@ public class KeyValueUpdateService extends IntentService {
 
   public final void postError(Set<String> keys, int statusCode, String message) {
     for (String key : keys) {
-      CacheRegistry.INSTANCE.markExpired(this, key, false);
+      CacheRegistry.INSTANCE.finishSync(this, key, false);
     }
     EventBus2.bus.post(new DownloadErrorEvent(keys, userInitiated, statusCode, message));
   }
 
-  public final void applyResponse(String string) {
-    KeyValueResponse keyValueResponse = new Gson().fromJson(string, KeyValueResponse.class);
+  public final void applyResponse(String json) {
+    KeyValueResponse keyValueResponse = new Gson().fromJson(json, KeyValueResponse.class);
 
     Context context = getApplicationContext();
     GzipTextCache cache = new GzipTextCache(context);
@@ -136,20 +137,20 @@ public class KeyValueUpdateService extends IntentService {
         long lastUpdated = keyValue.getLastUpdated();
 
         final String hexKey = KeyEncoder.encode(key);
-        DiskLruCache.Editor snapshot = null;
+        DiskLruCache.Editor editor = null;
         try {
-          snapshot = GzipTextCache.diskCache.edit(hexKey);
-          if (snapshot != null) {
-            cache.writeEntry(snapshot, value, lastUpdated);
+          editor = GzipTextCache.diskCache.edit(hexKey);
+          if (editor != null) {
+            cache.writeEntry(editor, value, lastUpdated);
             // commit the edit; a failed write removes the entry instead
-            snapshot.commit();
+            editor.commit();
           }
         } catch (IOException e) {
           // Write failures are swallowed; the key is still posted as updated with the received
           // value.
           try {
-            if (snapshot != null) {
-              snapshot.abort();
+            if (editor != null) {
+              editor.abort();
             }
           } catch (IOException ignore) {
           }
@@ -168,21 +169,20 @@ public class KeyValueUpdateService extends IntentService {
     String keys[] = intent.getExtras().getStringArray("keys");
     userInitiated = intent.getExtras().getBoolean("USER_INITIATED");
     // The set deduplicates keys for events, but the URL is built from the original array.
-    Set<String> set = new HashSet<>(Arrays.asList(keys));
+    Set<String> keySet = new HashSet<>(Arrays.asList(keys));
     try {
-      EventBus2.bus.post(new DownloadStartedEvent(set, userInitiated));
-      String DOWNLOAD_URL = buildDownloadUrl(keys);
-      VersionedValue response = AppUtils.fetch(DOWNLOAD_URL);
-      if (response.version == 200) {
+      EventBus2.bus.post(new DownloadStartedEvent(keySet, userInitiated));
+      VersionedValue response = AppUtils.fetch(buildDownloadUrl(keys));
+      if (response.version == HttpURLConnection.HTTP_OK) {
         applyResponse(response.payload);
-        EventBus2.bus.post(new DownloadSuccessEvent(set, userInitiated));
+        EventBus2.bus.post(new DownloadSuccessEvent(keySet, userInitiated));
       } else {
-        postError(set, response.version, "Error Downloading Data");
+        postError(keySet, response.version, "Error Downloading Data");
       }
     } catch (Exception e) {
       e.printStackTrace();
       // Status 100 separates local exceptions from HTTP status codes; the message may be null.
-      postError(set, 100, e.getMessage());
+      postError(keySet, 100, e.getMessage());
     }
   }
 }
