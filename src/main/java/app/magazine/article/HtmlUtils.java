@@ -16,11 +16,6 @@ public class HtmlUtils {
     /** The alias of a void element, which has no closing tag. */
     public static Pattern voidTagAliasPattern = Pattern.compile("(?i)(br|img|hr|input|meta|link|source|embed|wbr|col|area)0");
 
-    static {
-        // compiled, but the result is not kept
-        Pattern.compile("<img[^>]+src\\s*=\\s*['\"]([^'\"]+)['\"][^>]*>");
-    }
-
     /**
      * Group 2 is the value up to the first space or quote, with or without a quote before it.
      */
@@ -44,13 +39,12 @@ public class HtmlUtils {
         Stack<String> stack = new Stack<>();
         String pending = "";
         while (m.find()) {
-            String out = incomplete.substring(lastIdx, m.end());
-            pending += out;
+            pending += incomplete.substring(lastIdx, m.end());
             lastIdx = m.end();
-            String info = incomplete.substring(m.start(), m.end());
-            String aliasString = parseTag(info);
+            String tag = incomplete.substring(m.start(), m.end());
+            String aliasString = parseTag(tag);
             // Void and self-closing elements are never closed, so they are not kept as open.
-            if (aliasString == null || info.endsWith("/>") || voidTagAliasPattern.matcher(aliasString).matches()) {
+            if (aliasString == null || tag.endsWith("/>") || voidTagAliasPattern.matcher(aliasString).matches()) {
                 continue;
             }
 

@@ -38,8 +38,8 @@ public class StoryViewHolder extends RecyclerView.ViewHolder {
     public StoryViewHolder(View itemView, int viewType) {
         super(itemView);
         container = itemView.findViewById(R.id.container);
-        titleView = (TextView) itemView.findViewById(R.id.title);
-        imageView = (ImageView) itemView.findViewById(R.id.image);
-        descriptionView = (TextView) itemView.findViewById(R.id.description);
+        titleView = itemView.findViewById(R.id.title);
+        imageView = itemView.findViewById(R.id.image);
+        descriptionView = itemView.findViewById(R.id.description);
     }
 }
