@@ -13,21 +13,21 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ReadTask extends AsyncTask<String, Void, List<Pair>> {
-    public final String name;
+    public final String requestId;
     public final Class[] types;
     public final Context context;
 
-    public ReadTask(Context context, Class[] types, String name) {
+    public ReadTask(Context context, Class[] types, String requestId) {
         // Only a non-Activity context is kept, because the task runs after the caller returns.
         if (context instanceof Activity) throw new IllegalArgumentException("appContext can't be activity.");
         this.context = context;
         this.types = types;
-        this.name = name;
+        this.requestId = requestId;
     }
 
     @Override
     public List<Pair> doInBackground(String... params) {
-        java.util.List<Pair> result = new ArrayList<>();
+        List<Pair> result = new ArrayList<>();
 
         Gson gson = new Gson();
         GzipTextCache textCache = new GzipTextCache(context);
@@ -53,9 +53,9 @@ public class ReadTask extends AsyncTask<String, Void, List<Pair>> {
 
     @Override
     public void onPostExecute(List<Pair> data) {
-        // A cancelled task posts nothing. The name tags the result for listeners.
+        // A cancelled task posts nothing. The request id tags the result for listeners.
         if (!isCancelled()) {
-            EventBus2.bus.post(new CacheResultEvent(name, data));
+            EventBus2.bus.post(new CacheResultEvent(requestId, data));
         }
     }
 
