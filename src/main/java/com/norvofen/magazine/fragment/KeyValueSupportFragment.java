@@ -92,7 +92,7 @@ public abstract class KeyValueSupportFragment extends Fragment implements SwipeR
   }
 
   Context context = getActivity();
-  List<String> msgKeys = new ArrayList<>();
+  List<String> keysToSync = new ArrayList<>();
   CacheRegistry registry = CacheRegistry.INSTANCE;
   CacheRegistry.Slot slot;
   // When offline nothing is queued; stale keys are picked up on a later call.
@@ -125,13 +125,13 @@ public abstract class KeyValueSupportFragment extends Fragment implements SwipeR
    // For example, 15 minutes is 15 * 60 * 1000 = 900000 ms.
    long expiryMills = expiryMin * 60 * 1000;
    if (diffInMillies > expiryMills) {
-    msgKeys.add(key);
+    keysToSync.add(key);
    }
   }
 
 
-  if (msgKeys.size() > 0) {
-   keys = msgKeys.toArray(new String[msgKeys.size()]);
+  if (keysToSync.size() > 0) {
+   keys = keysToSync.toArray(new String[keysToSync.size()]);
    // This passes false, while the user-triggered reloadRemoteData passes true.
    NetworkUtils.syncKeys(context, keys, false);
   }
@@ -164,8 +164,6 @@ public abstract class KeyValueSupportFragment extends Fragment implements SwipeR
 
 
   for (Pair result : resultEvent.results) {
-   new StringBuilder(" Keys = ").append(getKeys()[0]).append(" ").append((String) result.key).append(" ")
-     .append(result.value).append(" ").append(getPrimaryDataKey()).toString();
    // A null value is handled as empty data and the loop moves on, so the other keys still load.
    if (result.value == null) {
     handleForEmptyState((String) result.key);
@@ -387,9 +385,9 @@ public abstract class KeyValueSupportFragment extends Fragment implements SwipeR
   }
   // Initialize the variables of Loading and Empty View Holder
   mEmptyStateView = parentView.findViewById(R.id.emptyStateView);
-  mEmptyStateTextView = (TextView) parentView.findViewById(R.id.emptyStateText);
-  mEmptyStateImageView = (ImageView) parentView.findViewById(R.id.emptyStateImage);
-  mEmptyStateButton = (Button) parentView.findViewById(R.id.emptyStateButton);
+  mEmptyStateTextView = parentView.findViewById(R.id.emptyStateText);
+  mEmptyStateImageView = parentView.findViewById(R.id.emptyStateImage);
+  mEmptyStateButton = parentView.findViewById(R.id.emptyStateButton);
   mLoadingView = parentView.findViewById(R.id.loading);
   if (mEmptyStateButton != null) {
    mEmptyStateButton.setOnClickListener(new View.OnClickListener() {
@@ -407,7 +405,7 @@ public abstract class KeyValueSupportFragment extends Fragment implements SwipeR
    return;
   }
 
-  mRefreshLayout = (DelegatedSwipeRefreshLayout) parentView.findViewById(R.id.swipe_refresh_layout);
+  mRefreshLayout = parentView.findViewById(R.id.swipe_refresh_layout);
   if (mRefreshLayout != null) {
    mRefreshLayout.setColorSchemeResources(R.color.colorAccent, R.color.colorAccent, R.color.colorAccent);
    mRefreshLayout.setOnRefreshListener(this);
@@ -444,10 +442,6 @@ public abstract class KeyValueSupportFragment extends Fragment implements SwipeR
 
  public void showEmptyView() {
   if (mEmptyStateView != null) {
-
-
-   mEmptyStateView.getTop();
-   mEmptyStateView.getWidth();
 
    mEmptyStateView.setVisibility(View.VISIBLE);
 
