@@ -20,6 +20,7 @@ import com.squareup.otto.Subscribe;
 import com.squareup.picasso.Picasso;
 
 import com.norvofen.magazine.AnalyticsTrackers;
+import com.norvofen.magazine.Constants;
 import com.norvofen.magazine.MagazineApplication;
 import com.norvofen.magazine.R;
 import com.norvofen.magazine.activity.PublicationIssueActivity;
@@ -77,7 +78,7 @@ public class MagazineKVFragment extends KeyValueSupportFragment implements BaseR
 
   // The tag is the same string the adapter is built with, so only this list's image loads pause
   // and resume.
-  Picasso.with(getActivity()).pauseTag("MagazineKVFragment");
+  Picasso.with(getActivity()).pauseTag(TAG);
  }
 
  @Override
@@ -85,7 +86,7 @@ public class MagazineKVFragment extends KeyValueSupportFragment implements BaseR
   super.onResume();
   // super.onResume may already start a read, and this then queues any stale keys for download.
   autoSyncIfRequired();
-  Picasso.with(getActivity()).resumeTag("MagazineKVFragment");
+  Picasso.with(getActivity()).resumeTag(TAG);
 
  }
 
@@ -103,8 +104,7 @@ public class MagazineKVFragment extends KeyValueSupportFragment implements BaseR
  private PublicationListAdapter getAdapter() {
   // The adapter keeps this same list, so updates must change it in place and never replace it.
   mDataSet = new ArrayList<>();
-  PublicationListAdapter adapter = new PublicationListAdapter("MagazineKVFragment", mDataSet, mImageWidth);
-  return adapter;
+  return new PublicationListAdapter(TAG, mDataSet, mImageWidth);
  }
 
  @Override
@@ -155,19 +155,19 @@ public class MagazineKVFragment extends KeyValueSupportFragment implements BaseR
    AnalyticsTrackers.sendEvent(trackingId, "Magazine", "open_issue_list", selectedItem.getName(), 1L);
   }
   Intent intent = new Intent(getContext(), PublicationIssueActivity.class);
-  intent.putExtra("Id", selectedItem.getId());
-  intent.putExtra("Name", selectedItem.getName());
+  intent.putExtra(Constants.ID, selectedItem.getId());
+  intent.putExtra(Constants.NAME, selectedItem.getName());
   // Only the latest issue is passed on to the issue screen
   selectedItem.getLatestIssue().setTrackingId(selectedItem.getTrackingId());
   selectedItem.getLatestIssue().setAdPlacements(selectedItem.getAdPlacements());
-  intent.putExtra("IssueEntry", selectedItem.getLatestIssue());
+  intent.putExtra(Constants.ISSUE_ENTRY, selectedItem.getLatestIssue());
 
   // Scene transitions need API 21. The cover view is shared under the magazine_cover_item
   // transition name.
-  if (Build.VERSION.SDK_INT >= 21) {
+  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
-   ImageView mImageView = (ImageView) v.findViewById(R.id.ivCover);
-   ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(getActivity(), mImageView,
+   ImageView coverImageView = v.findViewById(R.id.ivCover);
+   ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(getActivity(), coverImageView,
      getString(R.string.magazine_cover_item));
 
    getActivity().startActivity(intent, options.toBundle());
@@ -192,8 +192,8 @@ public class MagazineKVFragment extends KeyValueSupportFragment implements BaseR
  @Override
  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
   ViewGroup view = (ViewGroup) inflater.inflate(R.layout.layout_delegated_swipe_refresh, container, false);
-  mRecyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-  RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(getContext(),
+  mRecyclerView = view.findViewById(R.id.recycler_view);
+  RecyclerView.LayoutManager layoutManager = new GridLayoutManager(getContext(),
     getContext().getResources().getInteger(R.integer.num_magazines_column), GridLayoutManager.VERTICAL, false);
   mRecyclerView.setHasFixedSize(true);
 
@@ -206,7 +206,7 @@ public class MagazineKVFragment extends KeyValueSupportFragment implements BaseR
 
   mAdapter.setOnClickListener(this);
 
-  mRecyclerView.setLayoutManager(mLayoutManager);
+  mRecyclerView.setLayoutManager(layoutManager);
 
   mRecyclerView.setAdapter(mAdapter);
   return view;

@@ -22,6 +22,7 @@ import com.squareup.picasso.Picasso;
 import common.base.util.ui.display.ScreenUtils;
 
 import com.norvofen.magazine.AnalyticsTrackers;
+import com.norvofen.magazine.Constants;
 import com.norvofen.magazine.MagazineApplication;
 import com.norvofen.magazine.R;
 import com.norvofen.magazine.activity.PublicationIssueActivity;
@@ -107,7 +108,7 @@ public class NewspaperKVFragment extends KeyValueSupportFragment implements Base
             for (PublicationDTO dto : mDataSet) {
                 topicKeys.add(dto.getLatestIssue().getPublicationId());
             }
-            MagazineApplication.getInstance().subscribeTopics((String[]) topicKeys.toArray(new String[topicKeys.size()]), true);
+            MagazineApplication.getInstance().subscribeTopics(topicKeys.toArray(new String[topicKeys.size()]), true);
         }
     }
 
@@ -117,18 +118,17 @@ public class NewspaperKVFragment extends KeyValueSupportFragment implements Base
      */
     private PublicationListAdapter getAdapter() {
         mDataSet = new ArrayList<>();
-        return new PublicationListAdapter(TAG, (ArrayList<PublicationDTO>) mDataSet, mImageWidth);
+        return new PublicationListAdapter(TAG, mDataSet, mImageWidth);
 
     }
 
     @Override
     public void OnKeyValueDataLoaded(String key, Object value) {
         if (key.equals(getPrimaryDataKey())) {
-            Newspapers newspaperResponse = (Newspapers) value;
-            new StringBuilder("newspaperResponse items: ").append(newspaperResponse.getItems()).toString();
+            Newspapers newspapers = (Newspapers) value;
             // Clearing first means a reload replaces the items rather than appending duplicates.
             mDataSet.clear();
-            mDataSet.addAll(newspaperResponse.getItems());
+            mDataSet.addAll(newspapers.getItems());
             mAdapter.notifyDataSetChanged();
             // Runs after the list is filled because it needs the loaded publication ids.
             defaultSubscription();
@@ -164,16 +164,16 @@ public class NewspaperKVFragment extends KeyValueSupportFragment implements Base
         }
 
         Intent intent = new Intent(getContext(), PublicationIssueActivity.class);
-        intent.putExtra("Id", dto.getId());
-        intent.putExtra("Name", dto.getName());
+        intent.putExtra(Constants.ID, dto.getId());
+        intent.putExtra(Constants.NAME, dto.getName());
         // Set before the issue is put into the intent so the issue screen receives the tracking
         // id.
         dto.getLatestIssue().setTrackingId(dto.getTrackingId());
-        intent.putExtra("IssueEntry", dto.getLatestIssue());
+        intent.putExtra(Constants.ISSUE_ENTRY, dto.getLatestIssue());
         // Scene transitions need API 21. The shared-element name must match the name used by the
         // target screen.
-        if (Build.VERSION.SDK_INT >= 21) {
-            ImageView imageView = (ImageView) view.findViewById(R.id.ivCover);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            ImageView imageView = view.findViewById(R.id.ivCover);
             ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(getActivity(),
                     imageView, getString(R.string.magazine_cover_item));
             getActivity().startActivity(intent, options.toBundle());
@@ -192,7 +192,7 @@ public class NewspaperKVFragment extends KeyValueSupportFragment implements Base
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.layout_delegated_swipe_refresh, container, false);
-        mRecyclerView = (RecyclerView) root.findViewById(R.id.recycler_view);
+        mRecyclerView = root.findViewById(R.id.recycler_view);
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), getContext().getResources().getInteger(R.integer.num_magazines_column), GridLayoutManager.VERTICAL, false);
 
         int num_columns = getResources().getInteger(R.integer.num_magazines_column);

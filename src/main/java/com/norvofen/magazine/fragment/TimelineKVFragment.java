@@ -21,6 +21,7 @@ import com.squareup.picasso.Picasso;
 import common.base.util.ui.display.ScreenUtils;
 
 import com.norvofen.magazine.AnalyticsTrackers;
+import com.norvofen.magazine.Constants;
 import com.norvofen.magazine.R;
 import com.norvofen.magazine.activity.PublicationPagesActivity;
 import com.norvofen.magazine.adapter.TimelineIssuesListAdapter;
@@ -73,10 +74,10 @@ public class TimelineKVFragment extends KeyValueSupportFragment implements BaseR
     }
 
     @Override
-    public void OnKeyValueDataLoaded(String key, Object object) {
+    public void OnKeyValueDataLoaded(String key, Object value) {
         // Data for any other key is ignored.
         if (key.equals(getPrimaryDataKey())) {
-            Issues issues = (Issues) object;
+            Issues issues = (Issues) value;
             // The adapter holds these same three collections, so they are cleared and refilled in
             // place, never replaced.
             mDataSet.clear();
@@ -84,8 +85,8 @@ public class TimelineKVFragment extends KeyValueSupportFragment implements BaseR
             mSectionPositionSet.clear();
             mDataSet.addAll(issues.getItems());
 
-            final String yesterday1 = "Yesterday";
-            final String today1 = "Today";
+            final String yesterdayLabel = "Yesterday";
+            final String todayLabel = "Today";
 
             // Get current time
             long time = System.currentTimeMillis();
@@ -128,10 +129,10 @@ public class TimelineKVFragment extends KeyValueSupportFragment implements BaseR
             DateTime yesterday = new DateTime(yesterdayDate.getYear(), yesterdayDate.getMonth(), yesterdayDate.getDay(),
                     today.getHour(), today.getMinute(), today.getSecond(), today.getNanoseconds());
 
-            SparseArray<String> tempArray = new SparseArray<>();
+            SparseArray<String> headerLabels = new SparseArray<>();
             // Holds the last header label emitted. A header is added only when an entry's label
             // differs, so entries must arrive grouped by date.
-            String tag = "";
+            String lastLabel = "";
 
             for (int i = 0; i < mDataSet.size(); i++) {
                 String publishedDate = mDataSet.get(i).getPublishedDate();
@@ -144,35 +145,35 @@ public class TimelineKVFragment extends KeyValueSupportFragment implements BaseR
                 if (months[today.getMonth().intValue()].equals(splitted[0]) &&
                         today.getDay().equals(Integer.valueOf(splitted[1])) &&
                         today.getYear().equals(Integer.valueOf(splitted[3]))) {
-                    if (!today1.equals(tag)) {
-                        tempArray.put(i, today1);
-                        tag = today1;
+                    if (!todayLabel.equals(lastLabel)) {
+                        headerLabels.put(i, todayLabel);
+                        lastLabel = todayLabel;
                     }
                 } else if (months[yesterday.getMonth().intValue()].equals(splitted[0]) &&
                         yesterday.getDay().equals(Integer.valueOf(splitted[1])) &&
                         yesterday.getYear().equals(Integer.valueOf(splitted[3]))) {
-                    if (!yesterday1.equals(tag)) {
-                        tempArray.put(i, yesterday1);
-                        tag = yesterday1;
+                    if (!yesterdayLabel.equals(lastLabel)) {
+                        headerLabels.put(i, yesterdayLabel);
+                        lastLabel = yesterdayLabel;
                     }
                 } else {
                     // Entries older than yesterday are grouped by month and year, e.g. "Jan 2020".
                     String month = splitted[0];
                     String year = splitted[3];
                     String date = month + " " + year;
-                    if (!date.equals(tag)) {
-                        tempArray.put(i, date);
-                        tag = date;
+                    if (!date.equals(lastLabel)) {
+                        headerLabels.put(i, date);
+                        lastLabel = date;
                     }
                 }
             }
             // GridLayoutManager has no section headers, so a null placeholder item is inserted at each section position
-            for (int i = 0; i < tempArray.size(); i++) {
+            for (int i = 0; i < headerLabels.size(); i++) {
                 // SparseArray keys are ascending, and each earlier insert shifts later ones by
                 // one, hence the + i. For example, headers at 0 and 3 land at 0 and 4.
-                mDataSet.add(tempArray.keyAt(i) + i, null);
-                mSection.put(tempArray.keyAt(i) + i, tempArray.valueAt(i));
-                mSectionPositionSet.add(tempArray.keyAt(i) + i);
+                mDataSet.add(headerLabels.keyAt(i) + i, null);
+                mSection.put(headerLabels.keyAt(i) + i, headerLabels.valueAt(i));
+                mSectionPositionSet.add(headerLabels.keyAt(i) + i);
             }
 
             // Every position may have shifted, so the whole list is refreshed.
@@ -237,14 +238,14 @@ public class TimelineKVFragment extends KeyValueSupportFragment implements BaseR
     public void onPause() {
         super.onPause();
         // Paired with resumeTag in onResume; both carry this fragment's name.
-        Picasso.with(getActivity()).pauseTag("TimelineKVFragment");
+        Picasso.with(getActivity()).pauseTag(TAG);
     }
 
     @Override
     public void onResume() {
         super.onResume();
         autoSyncIfRequired();
-        Picasso.with(getActivity()).resumeTag("TimelineKVFragment");
+        Picasso.with(getActivity()).resumeTag(TAG);
     }
 
     /**
@@ -297,7 +298,7 @@ public class TimelineKVFragment extends KeyValueSupportFragment implements BaseR
             AnalyticsTrackers.sendEvent(trackingId, "Timeline", "open_issue", issuesEntry.getPublicationName() + "_" + issuesEntry.getTitle(), 1L);
         }
         Intent intent = new Intent(getContext(), PublicationPagesActivity.class);
-        intent.putExtra("IssueEntry", issuesEntry);
+        intent.putExtra(Constants.ISSUE_ENTRY, issuesEntry);
         // Shared-element transitions need API 21. The clicked view must contain ivCover, and the
         // transition name must match the one used by the opened activity.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
