@@ -27,6 +27,7 @@ import com.squareup.picasso.Picasso;
 import common.base.util.ui.display.ScreenUtils;
 
 import com.norvofen.magazine.AnalyticsTrackers;
+import com.norvofen.magazine.Constants;
 import com.norvofen.magazine.MagazineApplication;
 import com.norvofen.magazine.MagazineUtils;
 import com.norvofen.magazine.R;
@@ -125,8 +126,8 @@ public class PublicationIssueKVFragment extends KeyValueSupportFragment implemen
             spanCount = getResources().getInteger(R.integer.num_issues_column);
             int screenWidth = ScreenUtils.screenWidth(getActivity());
             // Card width is 125 in landscape and 150 in portrait, converted to pixels.
-            int scale = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? 125 : 150;
-            int cardWidth = ScreenUtils.toPx(getActivity(), scale);
+            int cardWidthDp = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? 125 : 150;
+            int cardWidth = ScreenUtils.toPx(getActivity(), cardWidthDp);
             // Height follows the issue's image aspect ratio. For example, a 300 px card at 1.4
             // gives 420 px.
             coverFrameHeight = (int) (cardWidth * Utils.getImageAspectRatio(latestIssueEntry.getImageDimensions(), 1.4f));
@@ -201,9 +202,9 @@ public class PublicationIssueKVFragment extends KeyValueSupportFragment implemen
 
         // Each resume reports a screen view to the app tracker. It also reports to the
         // publication's own tracker when the latest issue has a tracking id.
-        AnalyticsTrackers.sendScreenView("APP", new StringBuilder("issue_list_").append(name).toString());
+        AnalyticsTrackers.sendScreenView("APP", "issue_list_" + name);
         if (latestIssueEntry != null && !TextUtils.isEmpty(latestIssueEntry.getTrackingId())) {
-            AnalyticsTrackers.sendScreenView(latestIssueEntry.getTrackingId(), new StringBuilder("issue_list_").append(name).toString());
+            AnalyticsTrackers.sendScreenView(latestIssueEntry.getTrackingId(), "issue_list_" + name);
         }
 
         EventBus2.bus.register(mBusSubscribeEventListener);
@@ -211,8 +212,8 @@ public class PublicationIssueKVFragment extends KeyValueSupportFragment implemen
         autoSyncIfRequired();
     }
 
-    private void action(View view, int pos) {
-        IssuesEntry entry = mDataSet.get(pos);
+    private void openIssue(View view, int position) {
+        IssuesEntry entry = mDataSet.get(position);
         // Null entries do not open anything.
         if (entry == null) {
             return;
@@ -233,9 +234,9 @@ public class PublicationIssueKVFragment extends KeyValueSupportFragment implemen
         }
 
         Intent intent = new Intent(getContext(), PublicationPagesActivity.class);
-        intent.putExtra("IssueEntry", entry);
-        if (Build.VERSION.SDK_INT >= 21) {
-            ImageView imageView = (ImageView) view.findViewById(R.id.ivCover);
+        intent.putExtra(Constants.ISSUE_ENTRY, entry);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            ImageView imageView = view.findViewById(R.id.ivCover);
             ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(getActivity(),
                     imageView, getString(R.string.issue_cover_item));
             getActivity().startActivity(intent, options.toBundle());
@@ -246,7 +247,7 @@ public class PublicationIssueKVFragment extends KeyValueSupportFragment implemen
 
     private PublicationIssuesListAdapter getAdapter(int cardHeight) {
         mDataSet = new ArrayList<>();
-        return new PublicationIssuesListAdapter((ArrayList<IssuesEntry>) mDataSet, adUnit, cardHeight, mImageWidth);
+        return new PublicationIssuesListAdapter(mDataSet, adUnit, cardHeight, mImageWidth);
     }
 
     /**
@@ -257,8 +258,8 @@ public class PublicationIssueKVFragment extends KeyValueSupportFragment implemen
         PublicationIssueKVFragment fragment = new PublicationIssueKVFragment();
         Bundle bundle = new Bundle();
         bundle.putString(KEY, key);
-        bundle.putString("Name", name);
-        bundle.putParcelable("IssueEntry", latestIssueEntry);
+        bundle.putString(Constants.NAME, name);
+        bundle.putParcelable(Constants.ISSUE_ENTRY, latestIssueEntry);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -288,8 +289,7 @@ public class PublicationIssueKVFragment extends KeyValueSupportFragment implemen
     @Override
     public void OnKeyValueDataLoaded(String key, Object value) {
         if (key.equals(getPrimaryDataKey())) {
-            PublicationDTO issuesResponse = (PublicationDTO) value;
-            publicationDTO = issuesResponse;
+            publicationDTO = (PublicationDTO) value;
             // If no issue came through the arguments, the header and grid are built now from the
             // loaded latest issue.
             if (latestIssueEntry == null) {
@@ -305,7 +305,7 @@ public class PublicationIssueKVFragment extends KeyValueSupportFragment implemen
             mDataSet.clear();
             IssuesEntry issuesEntry = publicationDTO.getLatestIssue();
             mDataSet.add(0, issuesEntry);
-            if (!getArguments().containsKey("Name")) {
+            if (!getArguments().containsKey(Constants.NAME)) {
                 getActivity().setTitle(publicationDTO.getName());
             }
             if (publicationDTO.getPreviousIssues() != null) {
@@ -356,7 +356,7 @@ public class PublicationIssueKVFragment extends KeyValueSupportFragment implemen
 
     @Override
     public void onClick(View view, int position) {
-        action(view, position);
+        openIssue(view, position);
     }
 
     @Override
@@ -364,8 +364,7 @@ public class PublicationIssueKVFragment extends KeyValueSupportFragment implemen
         binding = FragmentPublicationIssueKvBinding.inflate(inflater, container, false);
         FrameLayout root = binding.getRoot();
 
-        IncludeLatestPublicationHeaderBinding headerBinding = IncludeLatestPublicationHeaderBinding.bind(root);
-        this.headerBinding = headerBinding;
+        headerBinding = IncludeLatestPublicationHeaderBinding.bind(root);
 
         ivCover = headerBinding.ivCover;
         tvIssue = headerBinding.tvIssue;
@@ -403,9 +402,8 @@ public class PublicationIssueKVFragment extends KeyValueSupportFragment implemen
         // A new view's list starts at the top.
         mScrollY = 0;
 
-        name = getArguments().getString("Name");
-        IssuesEntry latestIssueEntry = getArguments().getParcelable("IssueEntry");
-        this.latestIssueEntry = latestIssueEntry;
+        name = getArguments().getString(Constants.NAME);
+        latestIssueEntry = getArguments().getParcelable(Constants.ISSUE_ENTRY);
         if (latestIssueEntry != null) {
             setupRecycleView(latestIssueEntry);
         } else {
@@ -455,6 +453,6 @@ public class PublicationIssueKVFragment extends KeyValueSupportFragment implemen
     public void onReadClicked(View view) {
         // The cover and the read button both open the latest issue. coverCardView is used as the
         // transition source whichever one was clicked.
-        action(coverCardView, 0);
+        openIssue(coverCardView, 0);
     }
 }
