@@ -111,14 +111,14 @@ public class PublicationPagesKVFragment extends KeyValueSupportFragment implemen
                 // Integer.parseInt throw NumberFormatException.
                 if (pageDimen.length != 3) continue;
 
-                int pn = Integer.parseInt(pageDimen[0]);
-                int pw = Integer.parseInt(pageDimen[1]);
-                int ph = Integer.parseInt(pageDimen[2]);
+                int pageNumber = Integer.parseInt(pageDimen[0]);
+                int pageWidth = Integer.parseInt(pageDimen[1]);
+                int pageHeight = Integer.parseInt(pageDimen[2]);
 
                 // Page numbers are zero-based indexes into pgRatio, and ones out of range are
                 // ignored. The ratio is height over width: "0#600#800" sets pgRatio[0] to 1.33.
-                if (pn >= 0 && pn < totalSize) {
-                    pgRatio[pn] = ((float) ph) / ((float) pw);
+                if (pageNumber >= 0 && pageNumber < totalSize) {
+                    pgRatio[pageNumber] = ((float) pageHeight) / ((float) pageWidth);
                 }
             }
         }
@@ -135,8 +135,7 @@ public class PublicationPagesKVFragment extends KeyValueSupportFragment implemen
         lp.width = w;
         lp.height = h;
         ivCoverPage.setLayoutParams(lp);
-        ImageView imageView = ivCoverPage;
-        Picasso.with(getContext()).load(coverImageUrl).into(imageView, null);
+        Picasso.with(getContext()).load(coverImageUrl).into(ivCoverPage, null);
         // The frame height is the cover image height plus the summary height, less 28dp.
         // summaryTextHeight must already be set, which onCreateView does before calling here.
         coverFrameHeight = h + summaryTextHeight - ScreenUtils.toPx(getActivity(), 28);
@@ -147,8 +146,8 @@ public class PublicationPagesKVFragment extends KeyValueSupportFragment implemen
         for (int i = 2; i <= totalSize; i++) {
             String imageUrl = imagePrefix + "-" + i + ".jpg";
             String pageUrl = ImageURLGenerator.getImageURLWithPxValue(imageUrl, MagazineUtils.getImageThumbnail(getActivity()), 0);
-            PageItem pn = new PageItem(pageUrl, i - 1, pgRatio[i - 1]);
-            mPages.add(pn);
+            PageItem pageItem = new PageItem(pageUrl, i - 1, pgRatio[i - 1]);
+            mPages.add(pageItem);
         }
 
         boolean isPortrait = (getResources().getInteger(R.integer.portrait) == 0);
@@ -161,8 +160,7 @@ public class PublicationPagesKVFragment extends KeyValueSupportFragment implemen
      * snackbar is dismissed. lastPositionKey must be set first.
      */
     private void showResumeButton() {
-        String key = lastPositionKey;
-        boolean bookmarked = Hawk.contains(key);
+        boolean bookmarked = Hawk.contains(lastPositionKey);
         if (bookmarked) {
             lastPage = (int) Hawk.get(lastPositionKey);
             // Only pages strictly between 1 and totalSize - 1 are offered. The message shows the
@@ -465,8 +463,7 @@ public class PublicationPagesKVFragment extends KeyValueSupportFragment implemen
      * lifecycle methods act on all of them together.
      */
     public String getPicasoTag() {
-        String tag = issuesEntry.getPublicationId();
-        return tag;
+        return issuesEntry.getPublicationId();
     }
 
     @Override
