@@ -42,7 +42,6 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /**
  * Shows one article as a vertical list of cards built from its HTML content. The article arrives
@@ -65,7 +64,6 @@ public class ArticleDetailKVFragment extends KeyValueSupportFragment {
     private StoryAdapter.StoryMarker mCardClickListener = new StoryAdapter.StoryMarker() {
 
         public void onCardClicked(View view, StoryItem storyItem) {
-            StoryItem.StoryType type = storyItem.type;
         }
     };
 
@@ -121,8 +119,8 @@ public class ArticleDetailKVFragment extends KeyValueSupportFragment {
         // Both margins are divided by the display density before being subtracted from the screen
         // width.
         int gridMarginDp = (int) (getResources().getDimension(R.dimen.card_left_padding) / getResources().getDisplayMetrics().density);
-        int extraHorizontalSpack = (int) (getResources().getDimension(R.dimen.keyline_1) / getResources().getDisplayMetrics().density);
-        mImageWidth = ScreenUtils.screenWidth(getActivity()) - gridMarginDp - extraHorizontalSpack;
+        int extraHorizontalSpace = (int) (getResources().getDimension(R.dimen.keyline_1) / getResources().getDisplayMetrics().density);
+        mImageWidth = ScreenUtils.screenWidth(getActivity()) - gridMarginDp - extraHorizontalSpace;
 
         // Widths above 440 are replaced by 408, and widths up to 440 are kept. For example, 600 -
         // 16 - 16 = 568 becomes 408.
@@ -130,12 +128,12 @@ public class ArticleDetailKVFragment extends KeyValueSupportFragment {
 
 
         tvActionBarTitle = view.findViewById(R.id.tvActionBarTitle);
-        Toolbar mToolbar = view.findViewById(R.id.subToolbar);
-        mToolbar.setNavigationIcon(R.drawable.icon_spacer);
+        Toolbar toolbar = view.findViewById(R.id.subToolbar);
+        toolbar.setNavigationIcon(R.drawable.icon_spacer);
 
-        mBackDropImage = (ImageView) view.findViewById(R.id.ivBanner);
+        mBackDropImage = view.findViewById(R.id.ivBanner);
 
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        mRecyclerView = view.findViewById(R.id.recycler_view);
         mRecyclerView.setHasFixedSize(true);
         mLayoutManager = getLayoutManager();
 
@@ -145,11 +143,11 @@ public class ArticleDetailKVFragment extends KeyValueSupportFragment {
         if (TextUtils.isEmpty(articleTitle)) {
             articleTitle = getString(R.string.app_name);
         }
-        collapsingToolbarLayout = (CollapsingToolbarLayout) view.findViewById(R.id.collapsing_toolbar);
+        collapsingToolbarLayout = view.findViewById(R.id.collapsing_toolbar);
         collapsingToolbarLayout.setTitle(articleTitle);
         collapsingToolbarLayout.setExpandedTitleColor(Color.TRANSPARENT);
         collapsingToolbarLayout.setCollapsedTitleTextColor(Color.WHITE);
-        mRecyclerView.addItemDecoration(getItemDecoratior());
+        mRecyclerView.addItemDecoration(getItemDecorator());
         mRecyclerView.setLayoutManager(mLayoutManager);
         // The adapter holds mCards itself, so later updates must change that list in place rather
         // than reassign it.
@@ -169,14 +167,9 @@ public class ArticleDetailKVFragment extends KeyValueSupportFragment {
                 if (event.getKey().equals(getPrimaryDataKey())) {
                     // build share text if available
                     if (mShareCard == null) return;
-                    String shareText = mShareCard.title;
-                    String shareDescription = mShareCard.description;
-                    String shareUrl = mShareCard.caption;
 
                     // track share event
-                    AnalyticsTrackers.sendEvent("APP", "UIActions", "Share", mShareCard.title, 1l);
-
-                    View view = getActivity().findViewById(android.R.id.content);
+                    AnalyticsTrackers.sendEvent("APP", "UIActions", "Share", mShareCard.title, 1L);
                 }
             }
 
@@ -243,7 +236,6 @@ public class ArticleDetailKVFragment extends KeyValueSupportFragment {
         protected List<StoryItem> doInBackground(String... params) {
             String html = params[0];
 
-            Pattern tagPattern = HtmlUtils.tagPattern;
             LinkedList<StoryItem> parsedList = new LinkedList<>();
             // split html into tokens of paragraphs, images and youtube videos
             LinkedList<String> tokens = new LinkedList<>();
@@ -388,7 +380,7 @@ public class ArticleDetailKVFragment extends KeyValueSupportFragment {
     }
 
 
-    private RecyclerView.ItemDecoration getItemDecoratior() {
+    private RecyclerView.ItemDecoration getItemDecorator() {
         int edgeMargin = ScreenUtils.screenWidth(getActivity());
         // make calculation only when screen is wide enough, means other than mobile
         if (edgeMargin > 472) {
@@ -414,13 +406,8 @@ public class ArticleDetailKVFragment extends KeyValueSupportFragment {
 
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-            RecyclerView.ViewHolder holder = parent.getChildViewHolder(view);
-
             // add margin for items
             int margin = 0;
-            if (holder != null) {
-                int position = holder.getAdapterPosition();
-            }
 
             outRect.top = margin;
             outRect.bottom = margin;
@@ -435,10 +422,10 @@ public class ArticleDetailKVFragment extends KeyValueSupportFragment {
 
     private void showImage(Context context, String imageUrl) {
         String url = ImageURLGenerator.getImageURL(imageUrl, 400, 0);
-        Intent i = new Intent(context, FullImageViewActivity.class);
+        Intent intent = new Intent(context, FullImageViewActivity.class);
         // The generated URL, not the raw image path, is passed under the "url" extra.
-        i.putExtra("url", url);
-        context.startActivity(i);
+        intent.putExtra("url", url);
+        context.startActivity(intent);
     }
 
     @Override
