@@ -31,6 +31,7 @@ import com.squareup.picasso.Picasso;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.norvofen.magazine.AnalyticsTrackers;
+import com.norvofen.magazine.Constants;
 import com.norvofen.magazine.R;
 import com.norvofen.magazine.activity.FullImageViewActivity;
 import com.norvofen.magazine.bus.event.RefreshEvent;
@@ -197,10 +198,10 @@ public class ArticleDetailKVFragment extends KeyValueSupportFragment {
     public void onResume() {
         super.onResume();
         // track activity
-        AnalyticsTrackers.sendScreenView("APP", "article_reader_" + getArguments().getString("Name"));
-        String trackingCategory = getArguments().getString("TrackingId");
+        AnalyticsTrackers.sendScreenView("APP", "article_reader_" + getArguments().getString(Constants.NAME));
+        String trackingCategory = getArguments().getString(Constants.TRACKING_ID);
         if (!TextUtils.isEmpty(trackingCategory)) {
-            AnalyticsTrackers.sendScreenView(trackingCategory, "article_reader_" + getArguments().getString("Name"));
+            AnalyticsTrackers.sendScreenView(trackingCategory, "article_reader_" + getArguments().getString(Constants.NAME));
         }
 
         // register events
@@ -441,7 +442,7 @@ public class ArticleDetailKVFragment extends KeyValueSupportFragment {
     public String[] getKeys() {
         // Exactly one key, read from the "ArticleKey" argument, so getArguments must be non-null.
         return new String[]{
-                getArguments().getString("ArticleKey")
+                getArguments().getString(Constants.ARTICLE_KEY)
         };
     }
 
@@ -455,7 +456,7 @@ public class ArticleDetailKVFragment extends KeyValueSupportFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        adUnit = getArguments().getString("AdUnit");
+        adUnit = getArguments().getString(Constants.AD_UNIT);
     }
 
     public void onValueLoaded(Article article) {

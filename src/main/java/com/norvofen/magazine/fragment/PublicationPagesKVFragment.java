@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.norvofen.magazine.AnalyticsTrackers;
+import com.norvofen.magazine.Constants;
 import com.norvofen.magazine.MagazineUtils;
 import com.norvofen.magazine.R;
 import com.norvofen.magazine.activity.PublicationDetailActivity;
@@ -256,7 +257,7 @@ public class PublicationPagesKVFragment extends KeyValueSupportFragment implemen
 
         // This key is the issue id followed by "LastPosition". It must be set before
         // showResumeButton runs below.
-        lastPositionKey = issuesEntry.getId() + "LastPosition";
+        lastPositionKey = issuesEntry.getId() + Constants.LAST_POSITION;
 
         if (switchState) setArticleAdapter();
         else {
