@@ -52,13 +52,9 @@ public class PublicationArticlesListAdapter extends BaseRecyclerAdapter<BaseRecy
      */
     public void buildItems(){
         mItems.clear();
-        int row = 0;
-        int position = 0;
         for (int i=0; i< mDataSet.size(); ) {
             mItems.add(new ArticleItem(i, mDataSet.get(i)));
             i++;
-            position++;
-            row = position / column;
         }
     }
 

@@ -329,7 +329,7 @@ public class PublicationFullPageListAdapter extends PagerAdapter {
                     @Override
                     public void onSuccess() {
                         Log.d("Full Image", "Offline load success");
-                        ((View) object).setTag(R.id.ivSliderImage, true);
+                        view.setTag(R.id.ivSliderImage, true);
                         spinner.setVisibility(View.GONE);
                     }
 
@@ -343,7 +343,7 @@ public class PublicationFullPageListAdapter extends PagerAdapter {
                                 .error(R.drawable.ic_broken_page)
                                 .config(Bitmap.Config.RGB_565)
                                 .into(target);
-                        ((View) object).setTag(target);
+                        view.setTag(target);
                     }
                 });
             }

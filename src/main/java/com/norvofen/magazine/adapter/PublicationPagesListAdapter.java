@@ -59,7 +59,7 @@ public class PublicationPagesListAdapter extends BaseRecyclerAdapter<BaseRecycle
      * one item per page. No pages means no items.
      */
     private void buildItems() {
-        for (int i = 0, pairs = 0; i < mPages.size(); pairs++) {
+        for (int i = 0; i < mPages.size(); ) {
             if (mIsLandscapeMode) {
                 PageItem pageOne = mPages.get(i++);
                 PageItem pageTwo = null;

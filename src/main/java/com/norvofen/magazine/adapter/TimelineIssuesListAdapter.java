@@ -99,8 +99,7 @@ public class TimelineIssuesListAdapter extends BaseRecyclerAdapter<BaseRecyclerA
         String coverImage = entry.getCoverImage();
         // No request is made for a null or empty cover.
         if (!TextUtils.isEmpty(coverImage)) {
-            int px = 0;
-            String url = ImageURLGenerator.getImageURLWithPxValue(coverImage, MagazineUtils.getImageThumbnail(mContext), px);
+            String url = ImageURLGenerator.getImageURLWithPxValue(coverImage, MagazineUtils.getImageThumbnail(mContext), 0);
             RequestCreator request = Picasso.with(mContext).load(url);
             request.priority(priority);
             request.tag("TimelineKVFragment");
