@@ -150,10 +150,10 @@ public class PublicationArticlesListAdapter extends BaseRecyclerAdapter<BaseRecy
         public ArticlesItemHolder(View itemView) {
             super(itemView);
 
-            cardView = (CardView) itemView.findViewById(R.id.cardView);
-            tvTitle = (TextView) itemView.findViewById(R.id.tvTitle);
-            tvSubtitle = (TextView) itemView.findViewById(R.id.tvSubtitle);
-            ivCover = (ImageView) itemView.findViewById(R.id.ivCover);
+            cardView = itemView.findViewById(R.id.cardView);
+            tvTitle = itemView.findViewById(R.id.tvTitle);
+            tvSubtitle = itemView.findViewById(R.id.tvSubtitle);
+            ivCover = itemView.findViewById(R.id.ivCover);
         }
 
 
@@ -170,7 +170,7 @@ public class PublicationArticlesListAdapter extends BaseRecyclerAdapter<BaseRecy
 
         public HeaderPaddingHolder(View itemView) {
             super(itemView);
-            tvHeaderTitle = (TextView) itemView.findViewById(R.id.tvHeaderTitle);
+            tvHeaderTitle = itemView.findViewById(R.id.tvHeaderTitle);
 
         }
 

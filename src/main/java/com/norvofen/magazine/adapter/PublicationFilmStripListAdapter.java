@@ -79,9 +79,9 @@ public class PublicationFilmStripListAdapter extends BaseRecyclerAdapter<BaseRec
 
         public MagazineHolder(View itemView) {
             super(itemView);
-            cardView = (CardView) itemView.findViewById(R.id.cardView);
-            ivCover = (ImageView) itemView.findViewById(R.id.ivCover);
-            tvPage = (TextView) itemView.findViewById(R.id.tvPage);
+            cardView = itemView.findViewById(R.id.cardView);
+            ivCover = itemView.findViewById(R.id.ivCover);
+            tvPage = itemView.findViewById(R.id.tvPage);
             highlightView = itemView.findViewById(R.id.highlightView);
         }
 

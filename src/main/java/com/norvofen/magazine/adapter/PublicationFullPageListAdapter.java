@@ -193,11 +193,11 @@ public class PublicationFullPageListAdapter extends PagerAdapter {
 
         Log.d("Full Image", "intantiating position =" + position);
         View view = LayoutInflater.from(mContext).inflate(R.layout.layout_page_slider, container, false);
-        final PhotoView imgView = (PhotoView) view.findViewById(R.id.ivSliderImage);
+        final PhotoView imgView = view.findViewById(R.id.ivSliderImage);
         imgView.setMaximumScale(mScale);
         imgView.setMediumScale(mScale / 1.72f);
         imgView.setOnViewTapListener(onViewTapListener);
-        final ProgressBar spinner = (ProgressBar) view.findViewById(R.id.progress_spinner);
+        final ProgressBar spinner = view.findViewById(R.id.progress_spinner);
         spinner.setVisibility(View.GONE);
         // An empty URL leaves the page blank, but it is still added to the container.
         if (!TextUtils.isEmpty(mList.get(position))) {
@@ -290,8 +290,8 @@ public class PublicationFullPageListAdapter extends PagerAdapter {
 
         mPrimary = position;
         View view = (View) object;
-        PhotoView imgView = (PhotoView) view.findViewById(R.id.ivSliderImage);
-        final ProgressBar spinner = (ProgressBar) view.findViewById(R.id.progress_spinner);
+        PhotoView imgView = view.findViewById(R.id.ivSliderImage);
+        final ProgressBar spinner = view.findViewById(R.id.progress_spinner);
         if (!TextUtils.isEmpty(mList.get(position))) {
             Boolean loaded = (Boolean) view.getTag(R.id.ivSliderImage);
             // The full image was already shown from cache in instantiateItem.

@@ -116,10 +116,10 @@ public class PublicationIssuesListAdapter extends BaseRecyclerAdapter<BaseRecycl
 
         public IssueItemHolder(View view) {
             super(view);
-            cardView = (CardView) view.findViewById(R.id.cardView);
-            tvTitle = (TextView) view.findViewById(R.id.tvTitle);
-            tvSubtitle = (TextView) view.findViewById(R.id.tvSubtitle);
-            ivCover = (ImageView) view.findViewById(R.id.ivCover);
+            cardView = view.findViewById(R.id.cardView);
+            tvTitle = view.findViewById(R.id.tvTitle);
+            tvSubtitle = view.findViewById(R.id.tvSubtitle);
+            ivCover = view.findViewById(R.id.ivCover);
 
         }
 
@@ -135,7 +135,7 @@ public class PublicationIssuesListAdapter extends BaseRecyclerAdapter<BaseRecycl
 
         public IssueHeaderHolder(View view) {
             super(view);
-            tvHeaderTitle = (TextView) view.findViewById(R.id.tvHeaderTitle);
+            tvHeaderTitle = view.findViewById(R.id.tvHeaderTitle);
         }
 
         @Override

@@ -97,10 +97,10 @@ public class PublicationListAdapter extends BaseRecyclerAdapter<BaseRecyclerAdap
 
         public MagazineHolder(View view) {
             super(view);
-            cardView = (CardView) view.findViewById(R.id.cardView);
-            tvTitle = (TextView) view.findViewById(R.id.tvTitle);
-            tvSubtitle = (TextView) view.findViewById(R.id.tvSubtitle);
-            ivCover = (ImageView) view.findViewById(R.id.ivCover);
+            cardView = view.findViewById(R.id.cardView);
+            tvTitle = view.findViewById(R.id.tvTitle);
+            tvSubtitle = view.findViewById(R.id.tvSubtitle);
+            ivCover = view.findViewById(R.id.ivCover);
 
         }
 
