@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
+import com.norvofen.magazine.Constants;
 import com.norvofen.magazine.fragment.ArticleDetailKVFragment;
 import com.norvofen.magazine.model.entities.Article;
 
@@ -45,12 +46,12 @@ public class ArticleTabAdapter extends FragmentStatePagerAdapter
         Article article = mDataSet.get(position);
         Fragment fragment = new ArticleDetailKVFragment();
         Bundle arguments = new Bundle();
-        arguments.putString("ArticleKey", article.getKey());
-        arguments.putParcelable("Articles", article);
+        arguments.putString(Constants.ARTICLE_KEY, article.getKey());
+        arguments.putParcelable(Constants.ARTICLES, article);
         // Name, ad unit and tracking id are the same for every page.
-        arguments.putString("Name", name);
-        arguments.putString("AdUnit", adUnit);
-        arguments.putString("TrackingId", trackingId);
+        arguments.putString(Constants.NAME, name);
+        arguments.putString(Constants.AD_UNIT, adUnit);
+        arguments.putString(Constants.TRACKING_ID, trackingId);
         fragment.setArguments(arguments);
         return fragment;
 

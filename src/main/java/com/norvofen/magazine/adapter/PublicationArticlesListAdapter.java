@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
+import com.norvofen.magazine.Constants;
 import com.norvofen.magazine.R;
 import com.norvofen.magazine.adapter.base.BaseRecyclerAdapter;
 import com.norvofen.magazine.model.entities.Article;
@@ -107,7 +108,7 @@ public class PublicationArticlesListAdapter extends BaseRecyclerAdapter<BaseRecy
                 data.getArticle().getSummary_content() : data.getArticle().getAuto_summary());
 
         if (!TextUtils.isEmpty(data.getArticle().getImage_full())) {
-            String url = ImageURLGenerator.getImageURL(data.getArticle().getImage_full(), 64, 64);
+            String url = ImageURLGenerator.getImageURL(data.getArticle().getImage_full(), Constants.ARTICLE_THUMBNAIL_SMALL, Constants.ARTICLE_THUMBNAIL_SMALL);
             RequestCreator requestCreator = Picasso.with(mContext).load(url);
             // RGB_565 uses 2 bytes per pixel instead of 4 and has no alpha. A 64x64 thumbnail is 8
             // KB rather than 16 KB.

@@ -202,7 +202,7 @@ public class PublicationFullPageListAdapter extends PagerAdapter {
         // An empty URL leaves the page blank, but it is still added to the container.
         if (!TextUtils.isEmpty(mList.get(position))) {
             // Newer devices first try the cached full image; older ones go straight to the low-resolution one.
-            if (YearClass.get(mContext) >= 2013) {
+            if (YearClass.get(mContext) >= YearClass.CLASS_2013) {
 
                 final String imageURL = mList.get(position);
                 // NetworkPolicy.OFFLINE answers only from cache, so this succeeds only if the full
@@ -307,7 +307,7 @@ public class PublicationFullPageListAdapter extends PagerAdapter {
             // Newer devices already tried the cache in instantiateItem, so they go straight to a
             // network-capable load. Older devices try the cache first and fall back to the
             // network.
-            if (YearClass.get(mContext) >= 2013) {
+            if (YearClass.get(mContext) >= YearClass.CLASS_2013) {
                 FullResolutionImageLoadTarget target = new FullResolutionImageLoadTarget(imgView, spinner, originalSourceURL);
                 Picasso.with(mContext).load(imageURL)
                         .placeholder(imgView.getDrawable())

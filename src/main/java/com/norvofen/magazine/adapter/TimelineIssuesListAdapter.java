@@ -12,6 +12,7 @@ import androidx.cardview.widget.CardView;
 import com.norvofen.magazine.MagazineUtils;
 import com.norvofen.magazine.R;
 import com.norvofen.magazine.adapter.base.BaseRecyclerAdapter;
+import com.norvofen.magazine.fragment.TimelineKVFragment;
 import com.norvofen.magazine.model.entities.IssuesEntry;
 import com.norvofen.magazine.utils.ImageURLGenerator;
 import com.norvofen.magazine.utils.Utils;
@@ -102,7 +103,7 @@ public class TimelineIssuesListAdapter extends BaseRecyclerAdapter<BaseRecyclerA
             String url = ImageURLGenerator.getImageURLWithPxValue(coverImage, MagazineUtils.getImageThumbnail(mContext), 0);
             RequestCreator request = Picasso.with(mContext).load(url);
             request.priority(priority);
-            request.tag("TimelineKVFragment");
+            request.tag(TimelineKVFragment.TAG);
             request.into(holder.ivCover, null);
         }
     }
