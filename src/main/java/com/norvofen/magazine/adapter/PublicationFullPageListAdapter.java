@@ -135,7 +135,7 @@ public class PublicationFullPageListAdapter extends PagerAdapter {
      * These three lists run in parallel, one entry per page at the same index: the full image, the
      * unresized source and the thumbnail-width image.
      */
-    private final List<String> mList, mOriginalSourceList, mLowResList;
+    private final List<String> mFullResList, mOriginalSourceList, mLowResList;
     /**
      * -1 matches no position, so the first setPrimaryItem call always does its work.
      */
@@ -149,11 +149,11 @@ public class PublicationFullPageListAdapter extends PagerAdapter {
                                           int width,
                                           boolean fullPage) {
         this.mContext = context;
-        this.mList = new ArrayList<>(numberOfImages);
+        this.mFullResList = new ArrayList<>(numberOfImages);
         this.mOriginalSourceList = new ArrayList<>(numberOfImages);
         this.mLowResList = new ArrayList();
         for (int i = 1; i <= numberOfImages; i++) {
-            this.mList.add(ImageURLGenerator.getImageURLWithPxValue(imageUrl + "-" + i + ".jpg", 0, 0));
+            this.mFullResList.add(ImageURLGenerator.getImageURLWithPxValue(imageUrl + "-" + i + ".jpg", 0, 0));
             this.mOriginalSourceList.add(imageUrl + "-" + i + ".jpg");
             this.mLowResList
                     .add(ImageURLGenerator
@@ -168,7 +168,7 @@ public class PublicationFullPageListAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        return this.mList.size();
+        return this.mFullResList.size();
     }
 
     @Override
@@ -200,21 +200,21 @@ public class PublicationFullPageListAdapter extends PagerAdapter {
         final ProgressBar spinner = view.findViewById(R.id.progress_spinner);
         spinner.setVisibility(View.GONE);
         // An empty URL leaves the page blank, but it is still added to the container.
-        if (!TextUtils.isEmpty(mList.get(position))) {
+        if (!TextUtils.isEmpty(mFullResList.get(position))) {
             // Newer devices first try the cached full image; older ones go straight to the low-resolution one.
             if (YearClass.get(mContext) >= YearClass.CLASS_2013) {
 
-                final String imageURL = mList.get(position);
+                final String imageURL = mFullResList.get(position);
                 // NetworkPolicy.OFFLINE answers only from cache, so this succeeds only if the full
                 // image was fetched earlier.
-                RequestCreator mRequest = Picasso
+                RequestCreator request = Picasso
                         .with(mContext)
                         .load(imageURL)
                         .networkPolicy(NetworkPolicy.OFFLINE)
                         .placeholder(imgView.getDrawable())
                         .config(Bitmap.Config.RGB_565);
 
-                mRequest.into(imgView, new Callback() {
+                request.into(imgView, new Callback() {
                     @Override
                     public void onSuccess() {
 
@@ -232,8 +232,8 @@ public class PublicationFullPageListAdapter extends PagerAdapter {
                         if (view.getTag() instanceof FullResolutionImageLoadTarget) {
                             return;
                         }
-                        String originalImageURL = mList.get(position);
-                        LowResolutionImageLoadTarget low = new LowResolutionImageLoadTarget(mContext, imgView, spinner, originalImageURL);
+                        String fullImageURL = mFullResList.get(position);
+                        LowResolutionImageLoadTarget low = new LowResolutionImageLoadTarget(mContext, imgView, spinner, fullImageURL);
                         spinner.setVisibility(View.GONE);
                         // The request is tagged with the low-res URL so setPrimaryItem can cancel
                         // it with cancelTag.
@@ -251,7 +251,7 @@ public class PublicationFullPageListAdapter extends PagerAdapter {
                         // it. A later offline load can then succeed.
                         Picasso
                                 .with(mContext)
-                                .load(originalImageURL)
+                                .load(fullImageURL)
                                 .priority(Picasso.Priority.LOW)
                                 .fetch();
                     }
@@ -259,7 +259,7 @@ public class PublicationFullPageListAdapter extends PagerAdapter {
             } else {
                 // Older devices skip the cache attempt. They show the low-res page and prefetch
                 // the full one.
-                String url = mList.get(position);
+                String url = mFullResList.get(position);
 
                 LowResolutionImageLoadTarget low = new LowResolutionImageLoadTarget(mContext, imgView, spinner, url);
                 spinner.setVisibility(View.GONE);
@@ -292,12 +292,12 @@ public class PublicationFullPageListAdapter extends PagerAdapter {
         View view = (View) object;
         PhotoView imgView = view.findViewById(R.id.ivSliderImage);
         final ProgressBar spinner = view.findViewById(R.id.progress_spinner);
-        if (!TextUtils.isEmpty(mList.get(position))) {
+        if (!TextUtils.isEmpty(mFullResList.get(position))) {
             Boolean loaded = (Boolean) view.getTag(R.id.ivSliderImage);
             // The full image was already shown from cache in instantiateItem.
             if (loaded != null && loaded)
                 return;
-            final String imageURL = mList.get(position);
+            final String imageURL = mFullResList.get(position);
             final String originalSourceURL = mOriginalSourceList.get(position);
 
             // The low-resolution request was tagged with its own URL.
@@ -319,13 +319,13 @@ public class PublicationFullPageListAdapter extends PagerAdapter {
                 // rather than the low-res one.
                 view.setTag(target);
             } else {
-                RequestCreator mRequest = Picasso.with(mContext)
+                RequestCreator request = Picasso.with(mContext)
                         .load(imageURL)
                         .networkPolicy(NetworkPolicy.OFFLINE)
                         .placeholder(imgView.getDrawable())
                         .config(Bitmap.Config.RGB_565);
 
-                mRequest.into(imgView, new Callback() {
+                request.into(imgView, new Callback() {
                     @Override
                     public void onSuccess() {
                         Log.d("Full Image", "Offline load success");

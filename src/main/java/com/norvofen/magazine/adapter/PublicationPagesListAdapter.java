@@ -237,8 +237,8 @@ public class PublicationPagesListAdapter extends BaseRecyclerAdapter<BaseRecycle
     }
 
     @Override
-    public void setViewOfTypeOne(BaseViewHolder pViewHolder, int position) {
-        HeaderPaddingHolder holder = (HeaderPaddingHolder) pViewHolder;
+    public void setViewOfTypeOne(BaseViewHolder viewHolder, int position) {
+        HeaderPaddingHolder holder = (HeaderPaddingHolder) viewHolder;
         holder.tvHeaderTitle.setText(mContext.getString(R.string.blank));
         // The text is blank; this top padding of coverFrameHeight is what pushes the grid below
         // the cover frame.
