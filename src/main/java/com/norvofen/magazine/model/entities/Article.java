@@ -146,7 +146,7 @@ public class Article implements Parcelable, Serializable {
      * yields "ARTICLE.null".
      */
     public String getKey() {
-        return new StringBuilder("ARTICLE.").append(getId()).toString();
+        return "ARTICLE." + getId();
     }
 
     public String getKicker() {
