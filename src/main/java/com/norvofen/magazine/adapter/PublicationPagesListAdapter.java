@@ -42,7 +42,7 @@ public class PublicationPagesListAdapter extends BaseRecyclerAdapter<BaseRecycle
             List<PageItem> pages,
             int screenWidth,
             boolean landscapeMode,
-            String title,
+            String adUnit,
             int coverHeight) {
         this.mTag = tag;
         this.mScreenWidth = screenWidth;
