@@ -116,7 +116,7 @@ public class KeyValueSyncTest {
 
         DownloadErrorEvent error = events(DownloadErrorEvent.class).get(0);
         assertEquals(100, error.statusCode);
-        assertTrue(error.hasError);
+        assertTrue(error.userInitiated);
         assertFalse(CacheRegistry.INSTANCE.isPending("all_magazines"));
     }
 }

@@ -193,7 +193,7 @@ public abstract class KeyValueSupportFragment extends Fragment implements SwipeR
   * The bus listener calls this for errors on any key, not only the primary one.
   */
  public void onKeyValueSyncCompletedWithError(DownloadErrorEvent errorEvent) {
-  if (!errorEvent.hasError) {
+  if (!errorEvent.userInitiated) {
    return;
   }
 

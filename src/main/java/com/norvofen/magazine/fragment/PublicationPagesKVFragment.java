@@ -151,9 +151,9 @@ public class PublicationPagesKVFragment extends KeyValueSupportFragment implemen
             mPages.add(pageItem);
         }
 
-        boolean isPortrait = (getResources().getInteger(R.integer.portrait) == 0);
+        boolean isLandscape = (getResources().getInteger(R.integer.portrait) == 0);
 
-        return new PublicationPagesListAdapter(getPicasoTag(), mPages, ScreenUtils.screenWidth(getActivity()), isPortrait, adUnit, coverFrameHeight);
+        return new PublicationPagesListAdapter(getPicasoTag(), mPages, ScreenUtils.screenWidth(getActivity()), isLandscape, adUnit, coverFrameHeight);
     }
 
     /**
