@@ -1,6 +1,6 @@
 package gcore.util;
 
-import app.ads.internal.util.DensityConverter;
+import app.ads.internal.util.MainThreadHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ public class DeferredRunnables {
                 MainThreadPoster.post(0, task);
             }
             for (Runnable post : this.pendingPosts) {
-                DensityConverter.handler.post(post);
+                MainThreadHandler.handler.post(post);
             }
             this.pendingTasks.clear();
             this.pendingPosts.clear();

@@ -1,6 +1,6 @@
 package gcore.util;
 
-import app.ads.internal.util.DensityConverter;
+import app.ads.internal.util.MainThreadHandler;
 
 /**
  * Runs tasks on the main thread.
@@ -11,6 +11,6 @@ public final class MainThreadPoster {
 
     /** Posts task to the main thread, to run delayMillis from now. */
     public static void post(int delayMillis, Runnable task) {
-        DensityConverter.handler.postDelayed(task, delayMillis);
+        MainThreadHandler.handler.postDelayed(task, delayMillis);
     }
 }

@@ -6,9 +6,9 @@ import android.os.Looper;
 /**
  * Holds the main-thread handler the ads parts post to.
  */
-public final class DensityConverter {
+public final class MainThreadHandler {
     public static final Handler handler = new Handler(Looper.getMainLooper());
 
-    private DensityConverter() {
+    private MainThreadHandler() {
     }
 }
