@@ -20,7 +20,7 @@ public class AdFrameLayout extends FrameLayout {
         super(context);
         this.adObject = adObject;
         this.container = new FrameLayout(context);
-        addView(this.container, new LayoutParams(-1, -1));
+        addView(this.container, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         // The layout cannot be built without an overlay on the ad object
         if (adObject.getOverlay() == null) {
             throw new IllegalArgumentException("null reference");

@@ -1,12 +1,13 @@
 package app.ads.overlay;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 
 import app.ads.internal.DensityConverterProvider;
-import app.ads.util.client.DensityConverter;
 import gcore.util.KeepAnnotation;
 
 @KeepAnnotation
@@ -14,27 +15,25 @@ public class InterstitialCloseButtonView extends FrameLayout implements View.OnC
     public final OverlayHost host;
     public final ImageButton closeButton;
 
-    public InterstitialCloseButtonView(Context context, int i, OverlayHost overlayHost) {
+    public InterstitialCloseButtonView(Context context, int sizeDp, OverlayHost overlayHost) {
         super(context);
         this.host = overlayHost;
         setOnClickListener(this);
         this.closeButton = new ImageButton(context);
         this.closeButton.setImageResource(android.R.drawable.btn_dialog);
-        this.closeButton.setBackgroundColor(0);
+        this.closeButton.setBackgroundColor(Color.TRANSPARENT);
         this.closeButton.setOnClickListener(this);
         this.closeButton.setPadding(0, 0, 0, 0);
         this.closeButton.setContentDescription("Interstitial close button");
-        DensityConverter densityConverter = DensityConverterProvider.getInstance();
-        int sizePx = densityConverter.convert(context.getResources().getDisplayMetrics(), i);
-        addView(this.closeButton, new LayoutParams(sizePx, sizePx, 17));
+        int sizePx = DensityConverterProvider.getInstance().convert(context.getResources().getDisplayMetrics(), sizeDp);
+        addView(this.closeButton, new LayoutParams(sizePx, sizePx, Gravity.CENTER));
     }
 
     @Override
     public void onClick(View view) {
         if (this.host != null) {
-            OverlayHost overlayHost = this.host;
-            ((OverlayActivity) overlayHost).closeReason = 1;
-            ((OverlayActivity) overlayHost).activity.finish();
+            ((OverlayActivity) this.host).closeReason = 1;
+            ((OverlayActivity) this.host).activity.finish();
         }
     }
 
@@ -43,13 +42,13 @@ public class InterstitialCloseButtonView extends FrameLayout implements View.OnC
         int visibility;
         if (!hidden) {
             imageButton = this.closeButton;
-            visibility = 0;
+            visibility = View.VISIBLE;
         } else if (keepSpace) {
             imageButton = this.closeButton;
-            visibility = 4;
+            visibility = View.INVISIBLE;
         } else {
             imageButton = this.closeButton;
-            visibility = 8;
+            visibility = View.GONE;
         }
         imageButton.setVisibility(visibility);
     }
