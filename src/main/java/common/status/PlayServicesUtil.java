@@ -5,12 +5,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
 
 import shared.parcel.ParcelReader;
-import core.play.services.client.status.util.ServiceUris;
 import shared.text.StringFormatter;
+
+import com.google.android.gms.common.ConnectionResult;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -27,63 +30,56 @@ public final class PlayServicesUtil {
     public static final AtomicBoolean notified;
 
     static {
-        new AtomicBoolean();
         notified = new AtomicBoolean();
     }
 
     @Deprecated
-    public static void checkAvailability(Context c) throws ServiceUnavailableException, ResolvableException {
-        Intent rI = null;
-        int s = AvailabilityChecker.instance.getStatus(c);
-        boolean v = s != 0;
-        if (v) {
-            if (s == 1 || s == 2) {
+    public static void checkAvailability(Context context) throws ServiceUnavailableException, ResolvableException {
+        Intent resolutionIntent = null;
+        int status = AvailabilityChecker.instance.getStatus(context);
+        if (status != ConnectionResult.SUCCESS) {
+            if (status == ConnectionResult.SERVICE_MISSING || status == ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED) {
                 // Play Store page of the services, tagged with a campaign id
                 StringBuilder builder = StringFormatter.newBuilder("gcore_");
                 // The campaign takes the form gcore_<checker versionCode>-e-<package name>-<app
                 // versionCode>.
                 builder.append(AvailabilityChecker.versionCode);
                 builder.append("-");
-                if (!TextUtils.isEmpty("e")) {
-                    builder.append("e");
-                }
+                builder.append("e");
                 builder.append("-");
-                builder.append(c.getPackageName());
+                builder.append(context.getPackageName());
                 builder.append("-");
                 // If the package info lookup fails, the campaign ends in a bare dash and the
                 // intent is still built.
                 try {
-                    builder.append(c.getPackageManager().getPackageInfo(c.getPackageName(), 0).versionCode);
+                    builder.append(context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode);
                 } catch (PackageManager.NameNotFoundException e) {
                 }
                 String campaign = builder.toString();
-                Uri baseUri = ServiceUris.baseUri;
-                rI = new Intent("android.intent.action.VIEW");
+                resolutionIntent = new Intent(Intent.ACTION_VIEW);
                 Uri.Builder uriBuilder = Uri.parse("market://details").buildUpon()
                         .appendQueryParameter("id", "com.google.android.gms");
                 if (!TextUtils.isEmpty(campaign)) {
                     uriBuilder.appendQueryParameter("pcampaignid", campaign);
                 }
-                rI.setData(uriBuilder.build());
-                rI.setPackage("com.android.vending");
-                rI.addFlags(524288);
-            } else if (s == 3) {
+                resolutionIntent.setData(uriBuilder.build());
+                resolutionIntent.setPackage("com.android.vending");
+                resolutionIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
+            } else if (status == ConnectionResult.SERVICE_DISABLED) {
                 // app details settings of the services package
-                Uri baseUri = ServiceUris.baseUri;
                 Uri uri = Uri.fromParts("package", "com.google.android.gms", null);
-                rI = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-                rI.setData(uri);
-            } else if (s == 42) {
-                Uri baseUri = ServiceUris.baseUri;
-                rI = new Intent("com.google.android.clockwork.home.UPDATE_ANDROID_WEAR_ACTION");
-                rI.setPackage("com.google.android.wearable.app");
+                resolutionIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                resolutionIntent.setData(uri);
+            } else if (status == 42) {
+                resolutionIntent = new Intent("com.google.android.clockwork.home.UPDATE_ANDROID_WEAR_ACTION");
+                resolutionIntent.setPackage("com.google.android.wearable.app");
             }
             // Logged for every nonzero status, whether or not a resolution intent exists.
-            Log.e("GooglePlayServicesUtil", "GooglePlayServices not available due to error " + s);
-            if (!(rI == null)) {
-                throw new ResolvableException(s, "Google Play Services not available", rI);
+            Log.e("GooglePlayServicesUtil", "GooglePlayServices not available due to error " + status);
+            if (resolutionIntent != null) {
+                throw new ResolvableException(status, "Google Play Services not available", resolutionIntent);
             }
-            throw new ServiceUnavailableException(s);
+            throw new ServiceUnavailableException(status);
         }
     }
 
@@ -92,19 +88,19 @@ public final class PlayServicesUtil {
      * Before that, the package list of the uid is scanned.
      */
     public static boolean isCallingPackage(Context context, int callingUid, String packageName) {
-        boolean z = true;
-        if (ParcelReader.isAtLeastSdk(19)) {
-            AppOpsManager appOpsManager = (AppOpsManager) context.getSystemService("appops");
+        boolean owns = true;
+        if (ParcelReader.isAtLeastSdk(Build.VERSION_CODES.KITKAT)) {
+            AppOpsManager appOpsManager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
             try {
                 appOpsManager.checkPackage(callingUid, packageName);
-            } catch(SecurityException s) {
-                z = false;
+            } catch(SecurityException e) {
+                owns = false;
             }
-            return z;
+            return owns;
         }
         String[] packages = context.getPackageManager().getPackagesForUid(callingUid);
         // A null package name, or a uid with no packages, gives false.
-        if (!(packageName == null || packages == null)) {
+        if (packageName != null && packages != null) {
             for (int i = 0; i < packages.length; i++) {
                 if (packageName.equals(packages[i])) {
                     return true;
