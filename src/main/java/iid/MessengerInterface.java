@@ -32,11 +32,11 @@ public interface MessengerInterface extends IInterface
                     return super.onTransact(code, data, reply, flags);
                 }
                 // interface descriptor query
-                case 1598968902: {
+                case IBinder.INTERFACE_TRANSACTION: {
                     reply.writeString("com.google.android.gms.iid.IMessengerCompat");
                     return handled;
                 }
-                case 1: {
+                case IBinder.FIRST_CALL_TRANSACTION: {
                     data.enforceInterface("com.google.android.gms.iid.IMessengerCompat");
                     Message message;
                     if (data.readInt() != 0) {
@@ -45,13 +45,13 @@ public interface MessengerInterface extends IInterface
                     else {
                         message = null;
                     }
-                    // The cast requires this stub to be a MessengerCompat.b_2; any other subclass
-                    // fails with ClassCastException.
-                    final MessengerCompat.b_2 messenger = (MessengerCompat.b_2) this;
+                    // The cast requires this stub to be a MessengerCompat.HandlerStub; any other
+                    // subclass fails with ClassCastException.
+                    final MessengerCompat.HandlerStub messenger = (MessengerCompat.HandlerStub) this;
                     // arg2 is overwritten with the caller's uid so the handler can tell who sent
                     // the message. Any arg2 set by the sender is lost.
                     message.arg2 = Binder.getCallingUid();
-                    messenger.b.dispatchMessage(message);
+                    messenger.handler.dispatchMessage(message);
                     return handled;
                 }
             }
@@ -60,11 +60,11 @@ public interface MessengerInterface extends IInterface
         public MessengerStub() {
             // Registering this object lets queryLocalInterface return the stub itself to
             // in-process callers.
-            this.attachInterface((IInterface)this, "com.google.android.gms.iid.IMessengerCompat");
+            this.attachInterface(this, "com.google.android.gms.iid.IMessengerCompat");
         }
         
         public IBinder asBinder() {
-            return (IBinder)this;
+            return this;
         }
         
         public static class MessengerProxy implements MessengerInterface
@@ -92,7 +92,7 @@ public interface MessengerInterface extends IInterface
                     }
                     // Flag 1 with a null reply parcel makes the call one-way, so it does not wait
                     // for the receiver to handle the message.
-                    this.remote.transact(1, parcel, (Parcel)null, 1);
+                    this.remote.transact(IBinder.FIRST_CALL_TRANSACTION, parcel, null, IBinder.FLAG_ONEWAY);
                 }
                 finally {
                     // Recycled in finally so the pooled parcel is returned even when transact

@@ -6,10 +6,10 @@ import iid.MessengerInterface;
 
 /**
  * STAND-IN for the Play-services MessengerCompat (not served): only its binder half, which hands
- * the messages it receives to the handler b.
+ * the messages it receives to its handler.
  */
 public class MessengerCompat {
-    public abstract static class b_2 extends MessengerInterface.MessengerStub {
-        public Handler b;
+    public abstract static class HandlerStub extends MessengerInterface.MessengerStub {
+        public Handler handler;
     }
 }
