@@ -18,17 +18,17 @@ public class MapBackedSet<E> extends AbstractSet<E> {
         this.map = new ArrayMap<>();
     }
 
-    public MapBackedSet(int i) {
-        this.map = new ArrayMap<>(i);
+    public MapBackedSet(int capacity) {
+        this.map = new ArrayMap<>(capacity);
     }
 
     @Override
-    public boolean add(E obj) {
+    public boolean add(E element) {
         // A duplicate returns false and leaves the map untouched.
-        if (this.map.indexOfKey(obj) >= 0) {
+        if (this.map.indexOfKey(element) >= 0) {
             return false;
         }
-        this.map.put(obj, obj);
+        this.map.put(element, element);
         return true;
     }
 
@@ -39,8 +39,8 @@ public class MapBackedSet<E> extends AbstractSet<E> {
         if (!(collection instanceof MapBackedSet)) {
             return super.addAll(collection);
         }
-        MapBackedSet mapBackedSet = (MapBackedSet) collection;
-        SimpleArrayMap targetMap = this.map;
+        MapBackedSet<? extends E> mapBackedSet = (MapBackedSet<? extends E>) collection;
+        SimpleArrayMap<E, E> targetMap = this.map;
         int previousSize = targetMap.size();
         targetMap.putAll(mapBackedSet.map);
         if (this.map.size() > previousSize) {
@@ -55,8 +55,8 @@ public class MapBackedSet<E> extends AbstractSet<E> {
     }
 
     @Override
-    public boolean contains(Object obj) {
-        return this.map.indexOfKey(obj) >= 0;
+    public boolean contains(Object element) {
+        return this.map.indexOfKey(element) >= 0;
     }
 
     @Override
@@ -65,11 +65,11 @@ public class MapBackedSet<E> extends AbstractSet<E> {
     }
 
     @Override
-    public boolean remove(Object obj) {
-        if (this.map.indexOfKey(obj) < 0) {
+    public boolean remove(Object element) {
+        if (this.map.indexOfKey(element) < 0) {
             return false;
         }
-        this.map.remove(obj);
+        this.map.remove(element);
         return true;
     }
 
