@@ -3,6 +3,7 @@ package gcore.util;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.PowerManager;
 import android.os.WorkSource;
 import android.text.TextUtils;
@@ -11,6 +12,8 @@ import android.util.Log;
 import common.status.logging.WakeLockEventLogger;
 import shared.parcel.ParcelReader;
 import shared.text.StringFormatter;
+
+import com.google.android.gms.common.stats.StatsEvent;
 
 import java.lang.reflect.Method;
 
@@ -40,12 +43,12 @@ public class WakeLockWrapper {
         } else {
             this.wakeLockName = wakeLockName;
         }
-        this.wakeLock = ((PowerManager) context.getSystemService("power")).newWakeLock(levelAndFlags, wakeLockName);
+        this.wakeLock = ((PowerManager) context.getSystemService(Context.POWER_SERVICE)).newWakeLock(levelAndFlags, wakeLockName);
         if (WorkSourceUtil.hasWorkSourcePermission(this.appContext)) {
             String packageName = context.getPackageName();
             WorkSource workSource = null;
             if (context.getPackageManager() != null) {
-                String str;
+                String prefix;
                 try {
                     ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(packageName, 0);
                     if (applicationInfo != null) {
@@ -73,27 +76,26 @@ public class WakeLockWrapper {
                             }
                         }
                     } else {
-                        str = "Could not get applicationInfo from package: ";
+                        prefix = "Could not get applicationInfo from package: ";
                         // Capacity covers both parts; String.valueOf turns a null name into
                         // "null", four characters.
-                        StringBuilder builder = new StringBuilder(String.valueOf(str).length() + String.valueOf(packageName).length());
-                        builder.append(str);
+                        StringBuilder builder = new StringBuilder(String.valueOf(prefix).length() + String.valueOf(packageName).length());
+                        builder.append(prefix);
                         builder.append(packageName);
                         Log.e("WorkSourceUtil", builder.toString());
                     }
                 } catch (PackageManager.NameNotFoundException e) {
-                    str = "Could not find package: ";
-                    StringBuilder builder2 = new StringBuilder(String.valueOf(str).length() + String.valueOf(packageName).length());
-                    builder2.append(str);
+                    prefix = "Could not find package: ";
+                    StringBuilder builder2 = new StringBuilder(String.valueOf(prefix).length() + String.valueOf(packageName).length());
+                    builder2.append(prefix);
                     builder2.append(packageName);
                     Log.e("WorkSourceUtil", builder2.toString());
                 }
             }
             this.workSource = workSource;
             if (WorkSourceUtil.hasWorkSourcePermission(this.appContext) && workSource != null) {
-                WorkSource workSource2 = this.workSource;
-                if (workSource2 != null) {
-                    workSource2.add(workSource);
+                if (this.workSource != null) {
+                    this.workSource.add(workSource);
                 } else {
                     this.workSource = workSource;
                 }
@@ -112,7 +114,7 @@ public class WakeLockWrapper {
     }
 
     public void acquire(long timeout) {
-        if (!ParcelReader.isAtLeastSdk(14) && this.refCounted) {
+        if (!ParcelReader.isAtLeastSdk(Build.VERSION_CODES.ICE_CREAM_SANDWICH) && this.refCounted) {
             Log.wtf("WakeLock", StringFormatter.newBuilder("Do not acquire with timeout on reference counted WakeLocks before ICS. wakelock: ").append(this.wakeLockName).toString());
         }
         // hasTag(null) is false, so only the counters decide whether this call is logged.
@@ -121,7 +123,7 @@ public class WakeLockWrapper {
             // When reference-counted, only the first outstanding acquire logs and bumps heldCount;
             // otherwise only acquiring while unheld does.
             if ((this.refCounted && (this.acquireCount++ == 0 || tagged)) || (!this.refCounted && this.heldCount == 0)) {
-                WakeLockEventLogger.logEvent(this.appContext, ParcelReader.getWakeLockKey(this.wakeLock, null), 7, this.wakeLockName, null, this.levelAndFlags, WorkSourceUtil.getNames(this.workSource), timeout);
+                WakeLockEventLogger.logEvent(this.appContext, ParcelReader.getWakeLockKey(this.wakeLock, null), StatsEvent.Types.EVENT_TYPE_ACQUIRE_WAKE_LOCK, this.wakeLockName, null, this.levelAndFlags, WorkSourceUtil.getNames(this.workSource), timeout);
                 this.heldCount++;
             }
         }
@@ -135,7 +137,7 @@ public class WakeLockWrapper {
             // When reference-counted, only the release that brings acquireCount to zero logs;
             // otherwise only when heldCount is exactly one.
             if ((this.refCounted && (--this.acquireCount == 0 || tagged)) || (!this.refCounted && this.heldCount == 1)) {
-                WakeLockEventLogger.logEvent(this.appContext, ParcelReader.getWakeLockKey(this.wakeLock, null), 8, this.wakeLockName, null, this.levelAndFlags, WorkSourceUtil.getNames(this.workSource), 0L);
+                WakeLockEventLogger.logEvent(this.appContext, ParcelReader.getWakeLockKey(this.wakeLock, null), StatsEvent.Types.EVENT_TYPE_RELEASE_WAKE_LOCK, this.wakeLockName, null, this.levelAndFlags, WorkSourceUtil.getNames(this.workSource), 0L);
                 this.heldCount--;
             }
         }
