@@ -13,41 +13,41 @@ import com.google.android.gms.common.ConnectionResult;
 public class ConnectionResultCreator implements Parcelable.Creator {
      @Override
      public Object createFromParcel(Parcel in) {
-        // s is the end position of this object's data, and the loop reads tagged fields until it
-        // reaches s.
-        int s = ParcelReader.validateHeader(in);
-        int v = 0;
-        String n = null;
-        int i = 0;
-        PendingIntent p = null;
-        while (in.dataPosition() < s) {
-            int h = in.readInt();
+        // end is the end position of this object's data, and the loop reads tagged fields until it
+        // reaches end.
+        int end = ParcelReader.validateHeader(in);
+        int versionCode = 0;
+        String message = null;
+        int statusCode = 0;
+        PendingIntent resolution = null;
+        while (in.dataPosition() < end) {
+            int header = in.readInt();
             // the low 16 bits of the header hold the field id
-            switch (65535&h) {
+            switch (65535&header) {
                 case 1:
-                    v = ParcelReader.readInt(in, h);
+                    versionCode = ParcelReader.readInt(in, header);
                     break;
                 case 2:
-                    i = ParcelReader.readInt(in, h);
+                    statusCode = ParcelReader.readInt(in, header);
                     break;
                 case 3:
-                    p = ParcelReader.createParcelable(in, h, PendingIntent.CREATOR);
+                    resolution = ParcelReader.createParcelable(in, header, PendingIntent.CREATOR);
                     break;
                 case 4:
-                    n = ParcelReader.createString(in, h);
+                    message = ParcelReader.createString(in, header);
                     break;
                 // Unknown field ids are skipped, not rejected.
                 default:
-                    ParcelReader.skipField(in, h);
+                    ParcelReader.skipField(in, header);
                     break;
             }
         }
-        // A last field that runs past the end leaves the position beyond s, so the method throws
+        // A last field that runs past the end leaves the position beyond end, so the method throws
         // rather than return a partial result.
-        if (in.dataPosition() == s) {
-            return new ConnectionResult(i, p, n);
+        if (in.dataPosition() == end) {
+            return new ConnectionResult(statusCode, resolution, message);
         }
-        throw new ParcelOverreadException(StringFormatter.concat("Overread allowed size end=", s), in);
+        throw new ParcelOverreadException(StringFormatter.concat("Overread allowed size end=", end), in);
     }
 
     @Override

@@ -9,8 +9,8 @@ public class ResolvableException extends GooglePlayServicesRepairableException {
     /**
      * Thrown by checkAvailability when a nonzero status maps to a resolution intent.
      */
-    public ResolvableException(int connectionStatusCode, String s, Intent in) {
-        super(connectionStatusCode, s, in);
+    public ResolvableException(int connectionStatusCode, String message, Intent intent) {
+        super(connectionStatusCode, message, intent);
     }
 
 }

@@ -15,13 +15,13 @@ public class SignatureVerifier {
      * Returns the first given certificate equal to the package's single signing certificate, or
      * null. A package with zero or several signatures never matches.
      */
-    public static KnownSignatures.KnownCertificate getMatchingSignature(PackageInfo p, KnownSignatures.KnownCertificate... signatures) {
-        if (p.signatures.length != 1) {
+    public static KnownSignatures.KnownCertificate getMatchingSignature(PackageInfo packageInfo, KnownSignatures.KnownCertificate... signatures) {
+        if (packageInfo.signatures.length != 1) {
             Log.w("GoogleSignatureVerifier", "Package has more than one signature.");
             return null;
         }
 
-        Signature sig = p.signatures[0];
+        Signature sig = packageInfo.signatures[0];
         KnownSignatures.Certificate certificate = new KnownSignatures.Certificate(sig.toByteArray());
 
         for (int j = 0; j < signatures.length; ++j) {
@@ -33,30 +33,30 @@ public class SignatureVerifier {
 
         // The unmatched certificate is logged in Base64 only when verbose logging is enabled for
         // this tag.
-        if (Log.isLoggable("GoogleSignatureVerifier", 2)) {
-            Log.v("GoogleSignatureVerifier",StringFormatter.newBuilder("Signature not valid.  Found: \n").append(Base64.encodeToString(certificate.bytes, 0)).toString());
+        if (Log.isLoggable("GoogleSignatureVerifier", Log.VERBOSE)) {
+            Log.v("GoogleSignatureVerifier",StringFormatter.newBuilder("Signature not valid.  Found: \n").append(Base64.encodeToString(certificate.bytes, Base64.DEFAULT)).toString());
         }
 
         return null;
     }
 
     /**
-     * u selects the test certificate set instead of the production one. The same single-signature
-     * rule applies as in getMatchingSignature.
+     * useTestCertificates selects the test certificate set instead of the production one. The same
+     * single-signature rule applies as in getMatchingSignature.
      */
-    public static final boolean isKnownSignature(PackageInfo p, boolean u) {
-        if (p.signatures.length != 1) {
+    public static final boolean isKnownSignature(PackageInfo packageInfo, boolean useTestCertificates) {
+        if (packageInfo.signatures.length != 1) {
             Log.w("GoogleSignatureVerifier", "Package has more than one signature.");
             return false;
         }
 
 
-        Signature sig = p.signatures[0];
+        Signature sig = packageInfo.signatures[0];
         KnownSignatures.Certificate certificate = new KnownSignatures.Certificate(sig.toByteArray());
 
         // the certificate sets are built on first use
         Set<KnownSignatures.KnownCertificate> known;
-        if (u) {
+        if (useTestCertificates) {
             if (KnownSignatures.testCertificateSet == null) {
                 KnownSignatures.testCertificateSet = KnownSignatures.toSet(KnownSignatures.testCertificates);
             }
@@ -72,8 +72,8 @@ public class SignatureVerifier {
             return true;
         }
 
-        if (Log.isLoggable("GoogleSignatureVerifier", 2)) {
-            Log.v("GoogleSignatureVerifier", StringFormatter.newBuilder("Signature not valid.  Found: \n").append(Base64.encodeToString(certificate.bytes, 0)).toString());
+        if (Log.isLoggable("GoogleSignatureVerifier", Log.VERBOSE)) {
+            Log.v("GoogleSignatureVerifier", StringFormatter.newBuilder("Signature not valid.  Found: \n").append(Base64.encodeToString(certificate.bytes, Base64.DEFAULT)).toString());
         }
 
         return false;
