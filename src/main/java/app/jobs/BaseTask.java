@@ -4,8 +4,8 @@ public abstract class BaseTask extends ErrorReporter {
 
     public boolean started;
 
-    public BaseTask(JobManager $owner) {
-        super($owner);
+    public BaseTask(JobManager owner) {
+        super(owner);
     }
 
     public boolean isStarted() {

@@ -3,8 +3,8 @@ package app.jobs;
 public class TaskExceptionHandler implements Thread.UncaughtExceptionHandler {
     public final JobManager owner;
 
-    public TaskExceptionHandler(JobManager $owner) {
-        owner =  $owner;
+    public TaskExceptionHandler(JobManager jobManager) {
+        owner = jobManager;
     }
 
     @Override
