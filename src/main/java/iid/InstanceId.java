@@ -56,7 +56,7 @@ public class InstanceId {
             final TokenStore tokenStore = InstanceId.tokenStore;
             final String storedVersion;
             synchronized (tokenStore) {
-                storedVersion = tokenStore.preferences.getString("appVersion", (String)null);
+                storedVersion = tokenStore.preferences.getString("appVersion", null);
             }
             // A cached token is only reused for the same app version and for at most one week
             boolean expired = true;
@@ -64,7 +64,7 @@ public class InstanceId {
                 final TokenStore tokenStore2 = InstanceId.tokenStore;
                 final String lastToken;
                 synchronized (tokenStore2) {
-                    lastToken = tokenStore2.preferences.getString("lastToken", (String)null);
+                    lastToken = tokenStore2.preferences.getString("lastToken", null);
                 }
                 if (lastToken != null) {
                     // "lastToken" holds the time of the last cache write in epoch seconds, not a
@@ -81,7 +81,7 @@ public class InstanceId {
                 final TokenStore tokenStore3 = InstanceId.tokenStore;
                 final String subtype = this.subtype;
                 synchronized (tokenStore3) {
-                    token = tokenStore3.preferences.getString(tokenStore3.tokenKey(subtype, authorizedEntity, scope), (String)null);
+                    token = tokenStore3.preferences.getString(tokenStore3.tokenKey(subtype, authorizedEntity, scope), null);
                 }
             }
             if (token != null) {
@@ -166,10 +166,10 @@ public class InstanceId {
             // is stored under "|P|".
             if (privateKeyData != null) {
                 try {
-                    final byte[] decode = Base64.decode(publicKeyData, 8);
-                    final byte[] decode2 = Base64.decode(privateKeyData, 8);
-                    final KeyFactory instance = KeyFactory.getInstance("RSA");
-                    this.keyPair = new KeyPair(instance.generatePublic(new X509EncodedKeySpec(decode)), instance.generatePrivate(new PKCS8EncodedKeySpec(decode2)));
+                    final byte[] publicKey = Base64.decode(publicKeyData, 8);
+                    final byte[] privateKey = Base64.decode(privateKeyData, 8);
+                    final KeyFactory keyFactory = KeyFactory.getInstance("RSA");
+                    this.keyPair = new KeyPair(keyFactory.generatePublic(new X509EncodedKeySpec(publicKey)), keyFactory.generatePrivate(new PKCS8EncodedKeySpec(privateKey)));
                 }
                 catch (InvalidKeySpecException ex) {
                     Log.w("InstanceID/Store", "Invalid key stored " + ex);
@@ -193,14 +193,14 @@ public class InstanceId {
             final KeyPair generateKeyPair;
             synchronized (tokenStore2) {
                 try {
-                    final KeyPairGenerator instance2 = KeyPairGenerator.getInstance("RSA");
-                    instance2.initialize(2048);
-                    generateKeyPair = instance2.generateKeyPair();
+                    final KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+                    generator.initialize(2048);
+                    generateKeyPair = generator.generateKeyPair();
                 }
                 catch (NoSuchAlgorithmException cause) {
                     // Every Java platform must provide RSA key pair generation, so this branch is
                     // not expected to run.
-                    throw new AssertionError((Object)cause);
+                    throw new AssertionError(cause);
                 }
                 final SharedPreferences.Editor edit = tokenStore2.preferences.edit();
                 tokenStore2.putValue(edit, subtype2, "|P|", encodeKey(generateKeyPair.getPublic().getEncoded()));
@@ -226,7 +226,6 @@ public class InstanceId {
         if (token == null) {
             token = intent.getStringExtra("unregistered");
         }
-        intent.getLongExtra("Retry-After", 0L);
         final String error = intent.getStringExtra("error");
         if (token != null) {
             return token;
@@ -235,14 +234,13 @@ public class InstanceId {
             throw new IOException(error);
         }
         else {
-            Log.w("InstanceID/Rpc", StringFormatter.newBuilder("Unexpected response from GCM ").append(intent.getExtras()).toString(), (Throwable)new Throwable());
+            Log.w("InstanceID/Rpc", StringFormatter.newBuilder("Unexpected response from GCM ").append(intent.getExtras()).toString(), new Throwable());
             throw new IOException("SERVICE_NOT_AVAILABLE");
         }
     }
     
     public InstanceId(final Context context, final String subtype) {
         this.subtype = "";
-        context.getApplicationContext();
         this.subtype = subtype;
     }
     
