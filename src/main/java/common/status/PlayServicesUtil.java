@@ -5,15 +5,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.os.Build;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
 
-import shared.parcel.ParcelReader;
 import shared.text.StringFormatter;
 
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.util.PlatformVersion;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -89,7 +88,7 @@ public final class PlayServicesUtil {
      */
     public static boolean isCallingPackage(Context context, int callingUid, String packageName) {
         boolean owns = true;
-        if (ParcelReader.isAtLeastSdk(Build.VERSION_CODES.KITKAT)) {
+        if (PlatformVersion.isAtLeastKitKat()) {
             AppOpsManager appOpsManager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
             try {
                 appOpsManager.checkPackage(callingUid, packageName);

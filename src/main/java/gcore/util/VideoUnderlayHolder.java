@@ -4,7 +4,8 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 import app.ads.overlay.AdFrameLayout;
-import shared.parcel.ParcelReader;
+
+import com.google.android.gms.common.internal.Preconditions;
 
 @KeepAnnotation
 public class VideoUnderlayHolder {
@@ -25,7 +26,7 @@ public class VideoUnderlayHolder {
      * constructor leaves it unset.
      */
     public AdFrameLayout getAdVideoUnderlay() {
-        ParcelReader.checkMainThread("getAdVideoUnderlay must be called from the UI thread.");
+        Preconditions.checkMainThread("getAdVideoUnderlay must be called from the UI thread.");
         return this.underlay;
     }
 }

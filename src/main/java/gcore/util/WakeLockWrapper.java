@@ -3,17 +3,18 @@ package gcore.util;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
-import android.os.Build;
 import android.os.PowerManager;
 import android.os.WorkSource;
 import android.text.TextUtils;
 import android.util.Log;
 
-import common.status.logging.WakeLockEventLogger;
-import shared.parcel.ParcelReader;
 import shared.text.StringFormatter;
 
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.common.stats.StatsEvent;
+import com.google.android.gms.common.stats.StatsUtils;
+import com.google.android.gms.common.stats.WakeLockTracker;
+import com.google.android.gms.common.util.PlatformVersion;
 
 import java.lang.reflect.Method;
 
@@ -33,7 +34,7 @@ public class WakeLockWrapper {
 
     public WakeLockWrapper(Context context, int levelAndFlags, String wakeLockName) {
         this.refCounted = true;
-        ParcelReader.checkNotEmpty(wakeLockName, "Wake lock name can NOT be empty");
+        Preconditions.checkNotEmpty(wakeLockName, "Wake lock name can NOT be empty");
         this.levelAndFlags = levelAndFlags;
         this.appContext = context.getApplicationContext();
         if (!BuildFlags.isEnabled(null)) {
@@ -114,7 +115,7 @@ public class WakeLockWrapper {
     }
 
     public void acquire(long timeout) {
-        if (!ParcelReader.isAtLeastSdk(Build.VERSION_CODES.ICE_CREAM_SANDWICH) && this.refCounted) {
+        if (!PlatformVersion.isAtLeastIceCreamSandwich() && this.refCounted) {
             Log.wtf("WakeLock", StringFormatter.newBuilder("Do not acquire with timeout on reference counted WakeLocks before ICS. wakelock: ").append(this.wakeLockName).toString());
         }
         // hasTag(null) is false, so only the counters decide whether this call is logged.
@@ -123,7 +124,7 @@ public class WakeLockWrapper {
             // When reference-counted, only the first outstanding acquire logs and bumps heldCount;
             // otherwise only acquiring while unheld does.
             if ((this.refCounted && (this.acquireCount++ == 0 || tagged)) || (!this.refCounted && this.heldCount == 0)) {
-                WakeLockEventLogger.logEvent(this.appContext, ParcelReader.getWakeLockKey(this.wakeLock, null), StatsEvent.Types.EVENT_TYPE_ACQUIRE_WAKE_LOCK, this.wakeLockName, null, this.levelAndFlags, WorkSourceUtil.getNames(this.workSource), timeout);
+                WakeLockTracker.getInstance().registerEvent(this.appContext, StatsUtils.getEventKey(this.wakeLock, null), StatsEvent.Types.EVENT_TYPE_ACQUIRE_WAKE_LOCK, this.wakeLockName, null, null, this.levelAndFlags, WorkSourceUtil.getNames(this.workSource), timeout);
                 this.heldCount++;
             }
         }
@@ -137,7 +138,7 @@ public class WakeLockWrapper {
             // When reference-counted, only the release that brings acquireCount to zero logs;
             // otherwise only when heldCount is exactly one.
             if ((this.refCounted && (--this.acquireCount == 0 || tagged)) || (!this.refCounted && this.heldCount == 1)) {
-                WakeLockEventLogger.logEvent(this.appContext, ParcelReader.getWakeLockKey(this.wakeLock, null), StatsEvent.Types.EVENT_TYPE_RELEASE_WAKE_LOCK, this.wakeLockName, null, this.levelAndFlags, WorkSourceUtil.getNames(this.workSource), 0L);
+                WakeLockTracker.getInstance().registerEvent(this.appContext, StatsUtils.getEventKey(this.wakeLock, null), StatsEvent.Types.EVENT_TYPE_RELEASE_WAKE_LOCK, this.wakeLockName, null, null, this.levelAndFlags, WorkSourceUtil.getNames(this.workSource), 0L);
                 this.heldCount--;
             }
         }

@@ -1,19 +1,15 @@
 package shared.parcel;
 
-import android.os.Build;
 import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.os.PowerManager;
 import android.util.Log;
 
-import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
-import com.google.android.gms.common.stats.StatsUtils;
 
 /**
  * Reads the fields of a SafeParcelable through the Play-services SafeParcelReader, and holds the
- * small checks and log calls the Play-services client parts share.
+ * log calls the Play-services client parts share.
  */
 public final class ParcelReader {
     private ParcelReader() {
@@ -47,25 +43,6 @@ public final class ParcelReader {
     /** Moves past a field this reader does not know. */
     public static void skipField(Parcel parcel, int header) {
         SafeParcelReader.skipUnknownField(parcel, header);
-    }
-
-    public static boolean isAtLeastSdk(int sdk) {
-        return Build.VERSION.SDK_INT >= sdk;
-    }
-
-    /** Throws IllegalStateException with message when not called on the main thread. */
-    public static void checkMainThread(String message) {
-        Preconditions.checkMainThread(message);
-    }
-
-    /** Throws IllegalArgumentException with message when value is null or empty. */
-    public static String checkNotEmpty(String value, Object message) {
-        return Preconditions.checkNotEmpty(value, message);
-    }
-
-    /** The key that ties the acquire and release events of one wake lock together. */
-    public static String getWakeLockKey(PowerManager.WakeLock wakeLock, String tag) {
-        return StatsUtils.getEventKey(wakeLock, tag);
     }
 
     public static void logError(String message, Throwable error) {
