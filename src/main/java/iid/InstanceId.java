@@ -113,12 +113,12 @@ public class InstanceId {
             Log.w("InstanceID", "token received");
             if (cacheToken) {
                 final TokenStore tokenStore4 = InstanceId.tokenStore;
-                final String subtype2 = this.subtype;
+                final String subtype = this.subtype;
                 final String version = InstanceId.appVersion;
                 synchronized (tokenStore4) {
                     // The version and timestamp are shared by all cached tokens, so storing one
                     // token also renews the age of every other cached token.
-                    final String key = tokenStore4.tokenKey(subtype2, authorizedEntity, scope);
+                    final String key = tokenStore4.tokenKey(subtype, authorizedEntity, scope);
                     final SharedPreferences.Editor edit = tokenStore4.preferences.edit();
                     edit.putString(key, token);
                     edit.putString("appVersion", version);
@@ -177,8 +177,8 @@ public class InstanceId {
                     // fresh pair.
                     StoreCleaner.reset(tokenStore.context, tokenStore);
                 }
-                catch (NoSuchAlgorithmException ex2) {
-                    Log.w("InstanceID/Store", "Invalid key stored " + ex2);
+                catch (NoSuchAlgorithmException ex) {
+                    Log.w("InstanceID/Store", "Invalid key stored " + ex);
                     StoreCleaner.reset(tokenStore.context, tokenStore);
                 }
             }
@@ -188,10 +188,10 @@ public class InstanceId {
             // The creation time is kept in milliseconds under "cre", unlike the token timestamp,
             // which is in seconds.
             final long creationTime = this.keyCreationTime = System.currentTimeMillis();
-            final TokenStore tokenStore2 = InstanceId.tokenStore;
-            final String subtype2 = this.subtype;
+            final TokenStore tokenStore = InstanceId.tokenStore;
+            final String subtype = this.subtype;
             final KeyPair generateKeyPair;
-            synchronized (tokenStore2) {
+            synchronized (tokenStore) {
                 try {
                     final KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
                     generator.initialize(2048);
@@ -202,10 +202,10 @@ public class InstanceId {
                     // not expected to run.
                     throw new AssertionError(cause);
                 }
-                final SharedPreferences.Editor edit = tokenStore2.preferences.edit();
-                tokenStore2.putValue(edit, subtype2, "|P|", encodeKey(generateKeyPair.getPublic().getEncoded()));
-                tokenStore2.putValue(edit, subtype2, "|K|", encodeKey(generateKeyPair.getPrivate().getEncoded()));
-                tokenStore2.putValue(edit, subtype2, "cre", Long.toString(creationTime));
+                final SharedPreferences.Editor edit = tokenStore.preferences.edit();
+                tokenStore.putValue(edit, subtype, "|P|", encodeKey(generateKeyPair.getPublic().getEncoded()));
+                tokenStore.putValue(edit, subtype, "|K|", encodeKey(generateKeyPair.getPrivate().getEncoded()));
+                tokenStore.putValue(edit, subtype, "cre", Long.toString(creationTime));
                 edit.commit();
             }
             this.keyPair = generateKeyPair;

@@ -87,10 +87,10 @@ public class WakeLockWrapper {
                     }
                 } catch (PackageManager.NameNotFoundException e) {
                     prefix = "Could not find package: ";
-                    StringBuilder builder2 = new StringBuilder(String.valueOf(prefix).length() + String.valueOf(packageName).length());
-                    builder2.append(prefix);
-                    builder2.append(packageName);
-                    Log.e("WorkSourceUtil", builder2.toString());
+                    StringBuilder builder = new StringBuilder(String.valueOf(prefix).length() + String.valueOf(packageName).length());
+                    builder.append(prefix);
+                    builder.append(packageName);
+                    Log.e("WorkSourceUtil", builder.toString());
                 }
             }
             this.workSource = workSource;
