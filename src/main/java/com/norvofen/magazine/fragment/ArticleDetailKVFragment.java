@@ -114,7 +114,7 @@ public class ArticleDetailKVFragment extends KeyValueSupportFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_article_detail_kv, container, false);
-        mArticleDetail = getArguments().getParcelable("Articles");
+        mArticleDetail = getArguments().getParcelable(Constants.ARTICLES);
 
 
         // Both margins are divided by the display density before being subtracted from the screen

@@ -337,16 +337,16 @@ public class PublicationPagesKVFragment extends KeyValueSupportFragment implemen
         }
 
         Intent intent = new Intent(getContext(), PublicationDetailActivity.class);
-        intent.putParcelableArrayListExtra("Articles", mArticleDataSet);
-        intent.putExtra("ArticlePos", position);
-        intent.putExtra("Name", issuesEntry.getPublicationName());
-        intent.putExtra("TrackingId", trackingId);
-        intent.putExtra("AdUnit", adUnit);
-        intent.putExtra("IssueId", issuesEntry.getId());
-        intent.putExtra("IssueTitle", issuesEntry.getTitle());
-        intent.putExtra("ImageDimensions", issuesEntry.getImageDimensions());
-        intent.putExtra("ImagePrefix", imagePrefix);
-        intent.putExtra("TotalSize", totalSize);
+        intent.putParcelableArrayListExtra(Constants.ARTICLES, mArticleDataSet);
+        intent.putExtra(Constants.ARTICLE_POS, position);
+        intent.putExtra(Constants.NAME, issuesEntry.getPublicationName());
+        intent.putExtra(Constants.TRACKING_ID, trackingId);
+        intent.putExtra(Constants.AD_UNIT, adUnit);
+        intent.putExtra(Constants.ISSUE_ID, issuesEntry.getId());
+        intent.putExtra(Constants.ISSUE_TITLE, issuesEntry.getTitle());
+        intent.putExtra(Constants.ISSUE_IMAGE_DIMENSIONS, issuesEntry.getImageDimensions());
+        intent.putExtra(Constants.IMAGE_PREFIX, imagePrefix);
+        intent.putExtra(Constants.TOTAL_SIZE, totalSize);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Display the shared transition.
@@ -372,7 +372,7 @@ public class PublicationPagesKVFragment extends KeyValueSupportFragment implemen
     public static PublicationPagesKVFragment getInstance(IssuesEntry issuesEntry) {
         PublicationPagesKVFragment fragment = new PublicationPagesKVFragment();
         Bundle args = new Bundle();
-        args.putParcelable("IssueEntry", issuesEntry);
+        args.putParcelable(Constants.ISSUE_ENTRY, issuesEntry);
         fragment.setArguments(args);
         return fragment;
     }
@@ -390,17 +390,17 @@ public class PublicationPagesKVFragment extends KeyValueSupportFragment implemen
         }
 
         Intent intent = new Intent(getContext(), PublicationDetailActivity.class);
-        intent.putExtra("Name", issuesEntry.getPublicationName());
-        intent.putExtra("TrackingId", trackingId);
-        intent.putExtra("Position", position);
-        intent.putExtra("IssueId", issuesEntry.getId());
-        intent.putExtra("IssueTitle", issuesEntry.getTitle());
-        intent.putExtra("ImageDimensions", issuesEntry.getImageDimensions());
-        intent.putExtra("ImagePrefix", imagePrefix);
-        intent.putExtra("TotalSize", totalSize);
+        intent.putExtra(Constants.NAME, issuesEntry.getPublicationName());
+        intent.putExtra(Constants.TRACKING_ID, trackingId);
+        intent.putExtra(Constants.ISSUE_THUMB_POS, position);
+        intent.putExtra(Constants.ISSUE_ID, issuesEntry.getId());
+        intent.putExtra(Constants.ISSUE_TITLE, issuesEntry.getTitle());
+        intent.putExtra(Constants.ISSUE_IMAGE_DIMENSIONS, issuesEntry.getImageDimensions());
+        intent.putExtra(Constants.IMAGE_PREFIX, imagePrefix);
+        intent.putExtra(Constants.TOTAL_SIZE, totalSize);
 
         if (mArticleDataSet != null && !mArticleDataSet.isEmpty()) {
-            intent.putParcelableArrayListExtra("Articles", mArticleDataSet);
+            intent.putParcelableArrayListExtra(Constants.ARTICLES, mArticleDataSet);
         }
 
         getActivity().startActivity(intent);
@@ -511,7 +511,7 @@ public class PublicationPagesKVFragment extends KeyValueSupportFragment implemen
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        issuesEntry = getArguments().getParcelable("IssueEntry");
+        issuesEntry = getArguments().getParcelable(Constants.ISSUE_ENTRY);
         if (!TextUtils.isEmpty(issuesEntry.getDigitalEditionKey())) {
             addKey(issuesEntry.getDigitalEditionKey());
             switchState = true;
