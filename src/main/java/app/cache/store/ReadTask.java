@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.google.gson.Gson;
-import com.keyvalue.core.EventBus2;
+import com.norvofen.magazine.bus.EventBus;
 import com.keyvalue.core.store.Pair;
 import com.keyvalue.core.store.event.CacheResultEvent;
 
@@ -55,7 +55,7 @@ public class ReadTask extends AsyncTask<String, Void, List<Pair>> {
     public void onPostExecute(List<Pair> data) {
         // A cancelled task posts nothing. The request id tags the result for listeners.
         if (!isCancelled()) {
-            EventBus2.bus.post(new CacheResultEvent(requestId, data));
+            EventBus.bus.post(new CacheResultEvent(requestId, data));
         }
     }
 

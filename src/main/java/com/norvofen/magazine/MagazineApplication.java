@@ -7,7 +7,7 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.keyvalue.core.EventBus2;
+import com.norvofen.magazine.bus.EventBus;
 import com.norvofen.magazine.bus.event.GcmEvent;
 import com.norvofen.magazine.bus.event.SubscribeEvent;
 import com.norvofen.magazine.utils.ImageURLGenerator;
@@ -97,7 +97,7 @@ public class MagazineApplication extends Application {
             try {
                 String token = InstanceId.getInstance(this).getToken(getString(R.string.gcm_defaultSenderId), "GCM", null);
                 defaultSharedPreferences.edit().putString(Constants.GCM_INSTANCE_TOKEN, token).commit();
-                EventBus2.bus.post(new GcmEvent());
+                EventBus.bus.post(new GcmEvent());
             } catch (Exception e) {
                 // getToken throws IOException unchecked: no token, so no subscriptions this run
             }
@@ -154,7 +154,7 @@ public class MagazineApplication extends Application {
                     result &= sendTopicRequest(topic, new Bundle(), true);
                 }
             }
-            EventBus2.bus.post(new SubscribeEvent("subscribed", result));
+            EventBus.bus.post(new SubscribeEvent("subscribed", result));
         });
     }
 
@@ -162,7 +162,7 @@ public class MagazineApplication extends Application {
         AppExecutors.executor.execute(() -> {
             Bundle extras = new Bundle();
             extras.putString("delete", "1");
-            EventBus2.bus.post(new SubscribeEvent("unsubscribed", sendTopicRequest(topic, extras, false)));
+            EventBus.bus.post(new SubscribeEvent("unsubscribed", sendTopicRequest(topic, extras, false)));
         });
     }
 

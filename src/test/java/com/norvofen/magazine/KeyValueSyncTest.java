@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.os.Looper;
 
-import com.keyvalue.core.EventBus2;
+import com.norvofen.magazine.bus.EventBus;
 import com.keyvalue.core.store.Pair;
 import com.keyvalue.core.store.event.CacheResultEvent;
 import com.keyvalue.core.store.event.DownloadErrorEvent;
@@ -66,12 +66,12 @@ public class KeyValueSyncTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        EventBus2.bus.register(recorder);
+        EventBus.bus.register(recorder);
     }
 
     @After
     public void tearDown() throws Exception {
-        EventBus2.bus.unregister(recorder);
+        EventBus.bus.unregister(recorder);
         AppHost.reset();
     }
 

@@ -11,7 +11,7 @@ import android.widget.CheckBox;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.keyvalue.core.EventBus2;
+import com.norvofen.magazine.bus.EventBus;
 import com.norvofen.magazine.activity.MainActivity;
 import com.norvofen.magazine.bus.event.GcmEvent;
 import com.norvofen.magazine.fragment.MagazineKVFragment;
@@ -84,10 +84,10 @@ public class TopicSubscriptionTest {
         Object listener = new Object() {
             @Subscribe public void on(GcmEvent event) { announced.add(event); }
         };
-        EventBus2.bus.register(listener);
+        EventBus.bus.register(listener);
         AppHost.newProcess();
         AppHost.settle();
-        EventBus2.bus.unregister(listener);
+        EventBus.bus.unregister(listener);
         assertEquals(1, announced.size());
         assertEquals(token, token());
     }
@@ -98,7 +98,7 @@ public class TopicSubscriptionTest {
         try (ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).create()) {
             controller.get().getSupportFragmentManager().beginTransaction()
                     .add(new MagazineKVFragment(), "magazines").add(new NewspaperKVFragment(), "newspapers").commitNow();
-            EventBus2.bus.post(new GcmEvent());
+            EventBus.bus.post(new GcmEvent());
             controller.start().resume();
             AppHost.settle();
             for (String id : LISTED) {

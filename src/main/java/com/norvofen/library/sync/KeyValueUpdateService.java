@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.jakewharton.disklrucache.DiskLruCache;
-import com.keyvalue.core.EventBus2;
+import com.norvofen.magazine.bus.EventBus;
 import com.keyvalue.core.store.Pair;
 import com.keyvalue.core.store.event.DownloadErrorEvent;
 import com.keyvalue.core.store.event.DownloadStartedEvent;
@@ -112,7 +112,7 @@ public class KeyValueUpdateService extends IntentService {
       CacheRegistry.INSTANCE.enabledKeys.put(key, true);
     }
     if (isModified) {
-      EventBus2.bus.post(new KeyUpdatedEvent(key, value));
+      EventBus.bus.post(new KeyUpdatedEvent(key, value));
     }
   }
 
@@ -120,7 +120,7 @@ public class KeyValueUpdateService extends IntentService {
     for (String key : keys) {
       CacheRegistry.INSTANCE.finishSync(this, key, false);
     }
-    EventBus2.bus.post(new DownloadErrorEvent(keys, userInitiated, statusCode, message));
+    EventBus.bus.post(new DownloadErrorEvent(keys, userInitiated, statusCode, message));
   }
 
   public final void applyResponse(String json) {
@@ -171,11 +171,11 @@ public class KeyValueUpdateService extends IntentService {
     // The set deduplicates keys for events, but the URL is built from the original array.
     Set<String> keySet = new HashSet<>(Arrays.asList(keys));
     try {
-      EventBus2.bus.post(new DownloadStartedEvent(keySet, userInitiated));
+      EventBus.bus.post(new DownloadStartedEvent(keySet, userInitiated));
       VersionedValue response = AppUtils.fetch(buildDownloadUrl(keys));
       if (response.version == HttpURLConnection.HTTP_OK) {
         applyResponse(response.payload);
-        EventBus2.bus.post(new DownloadSuccessEvent(keySet, userInitiated));
+        EventBus.bus.post(new DownloadSuccessEvent(keySet, userInitiated));
       } else {
         postError(keySet, response.version, "Error Downloading Data");
       }

@@ -10,7 +10,7 @@ import android.util.Log;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.gson.Gson;
-import com.keyvalue.core.EventBus2;
+import com.norvofen.magazine.bus.EventBus;
 import com.squareup.otto.Subscribe;
 
 import core.app.common.AppExecutors;
@@ -70,19 +70,19 @@ public class ParseDeepLinkActivity extends Activity {
                         case HttpURLConnection.HTTP_OK:
                             IssuesEntry response = new Gson().fromJson(reply.payload, IssuesEntry.class);
                             if (response != null) {
-                                EventBus2.bus.post(response);
+                                EventBus.bus.post(response);
                             } else {
-                                EventBus2.bus.post(new DataNotFoundEvent());
+                                EventBus.bus.post(new DataNotFoundEvent());
                             }
                             break;
                         default:
-                            EventBus2.bus.post(new DataNotFoundEvent());
+                            EventBus.bus.post(new DataNotFoundEvent());
                             break;
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    EventBus2.bus.post(new DataNotFoundEvent());
+                    EventBus.bus.post(new DataNotFoundEvent());
                 }
             }
         };
@@ -92,7 +92,7 @@ public class ParseDeepLinkActivity extends Activity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus2.bus.unregister(this);
+        EventBus.bus.unregister(this);
     }
 
     private Set<String> getQueryParameterNames(Uri uri) {
@@ -249,7 +249,7 @@ public class ParseDeepLinkActivity extends Activity {
         // Bus events are delivered from here until the activity is destroyed, so a download
         // result that arrives while the activity is paused still reaches onIssueAvailable or
         // onError.
-        EventBus2.bus.register(this);
+        EventBus.bus.register(this);
         Intent intent = getIntent();
         if (intent == null) {
             finish();

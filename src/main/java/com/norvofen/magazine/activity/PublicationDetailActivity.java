@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.github.glomadrian.materialanimatedswitch.MaterialAnimatedSwitch;
-import com.keyvalue.core.EventBus2;
+import com.norvofen.magazine.bus.EventBus;
 import com.norvofen.magazine.AnalyticsTrackers;
 import com.norvofen.magazine.Constants;
 import com.norvofen.magazine.R;
@@ -188,11 +188,11 @@ public class PublicationDetailActivity extends BaseActivity implements BaseRecyc
     public void onRefreshClick(View view) {
         // The refresh button is visible only in digital mode, where the pager index is an article
         // index.
-        EventBus2.bus.post(new RefreshEvent(articleList.get(viewPager.getCurrentItem()).getKey()));
+        EventBus.bus.post(new RefreshEvent(articleList.get(viewPager.getCurrentItem()).getKey()));
     }
 
     public void onShareClick(View view) {
-        EventBus2.bus.post(new ShareEvent(articleList.get(viewPager.getCurrentItem()).getKey()));
+        EventBus.bus.post(new ShareEvent(articleList.get(viewPager.getCurrentItem()).getKey()));
 
     }
 

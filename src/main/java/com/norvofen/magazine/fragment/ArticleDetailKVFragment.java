@@ -25,7 +25,7 @@ import app.magazine.article.StoryItem;
 import app.magazine.article.card.StoryAdapter;
 import common.base.util.ui.display.ScreenUtils;
 
-import com.keyvalue.core.EventBus2;
+import com.norvofen.magazine.bus.EventBus;
 import com.squareup.otto.Subscribe;
 import com.squareup.picasso.Picasso;
 
@@ -191,7 +191,7 @@ public class ArticleDetailKVFragment extends KeyValueSupportFragment {
     public void onPause() {
         super.onPause();
         // unregister events
-        EventBus2.bus.unregister(mBusSubscribeEventListener);
+        EventBus.bus.unregister(mBusSubscribeEventListener);
     }
 
     @Override
@@ -205,7 +205,7 @@ public class ArticleDetailKVFragment extends KeyValueSupportFragment {
         }
 
         // register events
-        EventBus2.bus.register(mBusSubscribeEventListener);
+        EventBus.bus.register(mBusSubscribeEventListener);
     }
 
 

@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.network.sync.util.NetworkUtils;
-import com.keyvalue.core.EventBus2;
+import com.norvofen.magazine.bus.EventBus;
 import com.keyvalue.core.ResourceUtils;
 import app.cache.store.CacheRegistry;
 import com.keyvalue.core.store.Pair;
@@ -237,7 +237,7 @@ public abstract class KeyValueSupportFragment extends Fragment implements SwipeR
   // exist.
   if (getKeys().length == 0) return;
 
-  EventBus2.bus.unregister(mBusEventListener);
+  EventBus.bus.unregister(mBusEventListener);
  }
 
  @Override public void onResume() {
@@ -276,7 +276,7 @@ public abstract class KeyValueSupportFragment extends Fragment implements SwipeR
     KeyValueSupportFragment.this.onKeyValueDataFetched(resultEvent);
    }
   };
-  EventBus2.bus.register(mBusEventListener);
+  EventBus.bus.register(mBusEventListener);
   Log.e("life" + getKeys()[0],
     "kvDataFetched:" + kvDataFetched + " hasKeyUpdatedRecently:" + hasKeyUpdatedRecently(getKeys()));
   // The read is repeated if nothing has been fetched yet, or if a key was marked as updated while

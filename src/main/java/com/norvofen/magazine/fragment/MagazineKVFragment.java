@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.keyvalue.core.EventBus2;
+import com.norvofen.magazine.bus.EventBus;
 import com.squareup.otto.Subscribe;
 import com.squareup.picasso.Picasso;
 
@@ -62,13 +62,13 @@ public class MagazineKVFragment extends KeyValueSupportFragment implements BaseR
   super.onAttach(context);
   // This listener lives from attach to detach, so token events are handled even while the fragment
   // is paused.
-  EventBus2.bus.register(mBusSubscribeEventListener);
+  EventBus.bus.register(mBusSubscribeEventListener);
  }
 
  @Override
  public void onDetach() {
   super.onDetach();
-  EventBus2.bus.unregister(mBusSubscribeEventListener);
+  EventBus.bus.unregister(mBusSubscribeEventListener);
  }
 
  @Override

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.keyvalue.core.EventBus2;
+import com.norvofen.magazine.bus.EventBus;
 import com.squareup.otto.Subscribe;
 import com.squareup.picasso.Picasso;
 
@@ -74,13 +74,13 @@ public class NewspaperKVFragment extends KeyValueSupportFragment implements Base
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        EventBus2.bus.register(mBusSubscribeEventListener);
+        EventBus.bus.register(mBusSubscribeEventListener);
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        EventBus2.bus.unregister(mBusSubscribeEventListener);
+        EventBus.bus.unregister(mBusSubscribeEventListener);
     }
 
     @Override

@@ -20,7 +20,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.keyvalue.core.EventBus2;
+import com.norvofen.magazine.bus.EventBus;
 import com.squareup.otto.Subscribe;
 import com.squareup.picasso.Picasso;
 
@@ -192,7 +192,7 @@ public class PublicationIssueKVFragment extends KeyValueSupportFragment implemen
     public void onPause() {
         super.onPause();
         // The bus listener is registered only while the fragment is resumed.
-        EventBus2.bus.unregister(mBusSubscribeEventListener);
+        EventBus.bus.unregister(mBusSubscribeEventListener);
         Picasso.with(getActivity()).pauseTag(getPicasoTag());
     }
 
@@ -207,7 +207,7 @@ public class PublicationIssueKVFragment extends KeyValueSupportFragment implemen
             AnalyticsTrackers.sendScreenView(latestIssueEntry.getTrackingId(), "issue_list_" + name);
         }
 
-        EventBus2.bus.register(mBusSubscribeEventListener);
+        EventBus.bus.register(mBusSubscribeEventListener);
         Picasso.with(getActivity()).resumeTag(getPicasoTag());
         autoSyncIfRequired();
     }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.norvofen.magazine.R;
-import com.keyvalue.core.EventBus2;
+import com.norvofen.magazine.bus.EventBus;
 import com.norvofen.magazine.utils.Utils;
 
 /**
@@ -123,12 +123,12 @@ public abstract class BaseActivity extends AppCompatActivity
     {
         if (isRegisterForEvents())
         {
-            EventBus2.bus.register(this);
+            EventBus.bus.register(this);
         }
 
         if (isRegisterForRestEvents())
         {
-            EventBus2.bus.register(this);
+            EventBus.bus.register(this);
         }
         super.onResume();
 
@@ -153,12 +153,12 @@ public abstract class BaseActivity extends AppCompatActivity
     {
         if (isRegisterForEvents())
         {
-            EventBus2.bus.unregister(this);
+            EventBus.bus.unregister(this);
         }
 
         if (isRegisterForRestEvents())
         {
-            EventBus2.bus.unregister(this);
+            EventBus.bus.unregister(this);
         }
         super.onPause();
     }

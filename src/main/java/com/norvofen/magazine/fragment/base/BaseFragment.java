@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.norvofen.magazine.R;
-import com.keyvalue.core.EventBus2;
+import com.norvofen.magazine.bus.EventBus;
 import com.norvofen.magazine.utils.Utils;
 
 /**
@@ -47,10 +47,10 @@ public abstract class BaseFragment extends Fragment {
         // flags must return the same value at stop as at start, or the register and unregister
         // calls will not pair.
         if (isRegisterForEvents()) {
-            EventBus2.bus.register(this);
+            EventBus.bus.register(this);
         }
         if (isRegisterForRestEvents()) {
-            EventBus2.bus.register(this);
+            EventBus.bus.register(this);
         }
         super.onStart();
     }
@@ -58,10 +58,10 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onStop() {
         if (isRegisterForEvents()) {
-            EventBus2.bus.unregister(this);
+            EventBus.bus.unregister(this);
         }
         if (isRegisterForRestEvents()) {
-            EventBus2.bus.unregister(this);
+            EventBus.bus.unregister(this);
         }
         super.onStop();
     }

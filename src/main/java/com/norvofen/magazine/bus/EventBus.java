@@ -1,4 +1,4 @@
-package com.keyvalue.core;
+package com.norvofen.magazine.bus;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -10,7 +10,7 @@ import com.squareup.otto.ThreadEnforcer;
  * The app's one event bus. Events posted from a worker thread are handed to the main thread, so
  * subscribers always run there.
  */
-public class EventBus2 {
+public class EventBus {
     public static final Bus bus = new Bus(ThreadEnforcer.ANY) {
         @Override
         public void post(final Object event) {
