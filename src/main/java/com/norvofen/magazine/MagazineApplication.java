@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.gson.Gson;
 import com.norvofen.magazine.bus.EventBus;
 import com.norvofen.magazine.bus.event.GcmEvent;
@@ -110,7 +111,7 @@ public class MagazineApplication extends Application {
      */
     private boolean checkPlayServices() {
         int resultCode = AvailabilityChecker.instance.getStatus(this);
-        if (resultCode == 0) {
+        if (resultCode == ConnectionResult.SUCCESS) {
             return true;
         } else {
             return false;
