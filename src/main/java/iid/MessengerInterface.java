@@ -90,7 +90,7 @@ public interface MessengerInterface extends IInterface
                         parcel.writeInt(1);
                         message.writeToParcel(parcel, 0);
                     }
-                    // Flag 1 with a null reply parcel makes the call one-way, so it does not wait
+                    // FLAG_ONEWAY with a null reply parcel makes the call one-way, so it does not wait
                     // for the receiver to handle the message.
                     this.remote.transact(IBinder.FIRST_CALL_TRANSACTION, parcel, null, IBinder.FLAG_ONEWAY);
                 }
